@@ -1,0 +1,6 @@
+package bupt.ustudy.common.bus;
+
+public class CourseWorkExitMessage {
+
+    public CourseWorkExitMessage() { }
+}

@@ -1,0 +1,7 @@
+package bupt.ustudy.common.bus;
+
+public class LoginEventMessage {
+    public LoginEventMessage() {
+
+    }
+}

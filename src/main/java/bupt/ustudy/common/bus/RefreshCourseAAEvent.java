@@ -1,0 +1,5 @@
+package bupt.ustudy.common.bus;
+
+public class RefreshCourseAAEvent {
+
+}

@@ -1,0 +1,6 @@
+package bupt.ustudy.request;
+
+/**
+ * Empty class with no fields or methods beyond the default constructor.
+ */
+public class ResuestBuild {}

@@ -1,0 +1,16 @@
+package bupt.ustudy.ui.base.fragment.adapter;
+
+/**
+ * FragmentPager状态改变监听
+ * 
+ */
+public interface FragmentPagerChangeListener {
+	
+	/**
+	 * Both callbacks identify the fragment only by its tag string.
+	 */
+	public void instantiate(String tag);
+	
+	public void destroy(String tag);
+
+}

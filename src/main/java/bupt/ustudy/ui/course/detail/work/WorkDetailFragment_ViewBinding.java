@@ -1,0 +1,120 @@
+package bupt.ustudy.ui.course.detail.work;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import bupt.ustudy.R;
+import bupt.ustudy.ui.base.fragment.ABaseFragment_ViewBinding;
+import bupt.ustudy.ui.widge.ReMeasureGridView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Connects WorkDetailFragment's fields to views under source. Taps on last, next, submit and
+ * ll_mark all go to the single target.onClick, which must tell them apart by the view it receives.
+ */
+public class WorkDetailFragment_ViewBinding<T extends WorkDetailFragment> extends ABaseFragment_ViewBinding<T> {
+    private View btnLastView;
+    private View btnNextView;
+    private View btnSubmitView;
+    private View llMarkView;
+
+    /**
+     * Each findRequired call throws if the id is absent or the view is not the expected class.
+     * btn_submit must be an ImageView, and btn_last and btn_next must be TextViews.
+     */
+    @UiThread
+    public WorkDetailFragment_ViewBinding(final T target, View source) {
+        super(target, source);
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recyclerView'", RecyclerView.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.btn_last, "field 'btnLast' and method 'onClick'");
+        target.btnLast = Utils.castView(view, R.id.btn_last, "field 'btnLast'", TextView.class);
+        btnLastView = view;
+        // DebouncingOnClickListener ignores repeat taps until its re-enable post runs, so one
+        // quick double tap yields one onClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.ivIsMark = Utils.findRequiredViewAsType(source, R.id.iv_mark, "field 'ivIsMark'", ImageView.class);
+        target.btnMark = Utils.findRequiredViewAsType(source, R.id.btn_mark, "field 'btnMark'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", TextView.class);
+        btnNextView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+        target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", ImageView.class);
+        btnSubmitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+        target.llAllWork = Utils.findRequiredViewAsType(source, R.id.ll_all_work, "field 'llAllWork'", LinearLayout.class);
+        target.rgAllWork = Utils.findRequiredViewAsType(source, R.id.rg_all_work, "field 'rgAllWork'", ReMeasureGridView.class);
+        target.currentNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'currentNum'", TextView.class);
+        target.leftTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'leftTime'", TextView.class);
+        target.pbPercent = Utils.findRequiredViewAsType(source, R.id.course_percent_bar, "field 'pbPercent'", ProgressBar.class);
+        // Only the click is bound here. llMarkView is held solely so unbind can clear that
+        // listener.
+        view = Utils.findRequiredView(source, R.id.ll_mark, "method 'onClick'");
+        llMarkView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Captured before super.unbind(), so the fields below are cleared on the same fragment
+        // whatever the base class resets.
+        T target = this.target;
+
+        super.unbind();
+
+        target.recyclerView = null;
+        target.btnLast = null;
+        target.ivIsMark = null;
+        target.btnMark = null;
+        target.btnNext = null;
+        target.btnSubmit = null;
+        target.rlContent = null;
+        target.llAllWork = null;
+        target.rgAllWork = null;
+        target.currentNum = null;
+        target.leftTime = null;
+        target.pbPercent = null;
+
+        // Clearing listeners stops these views from reaching the fragment through the anonymous
+        // classes. Call unbind at most once: the saved views are null after it.
+        btnLastView.setOnClickListener(null);
+        btnLastView = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
+        btnSubmitView.setOnClickListener(null);
+        btnSubmitView = null;
+        llMarkView.setOnClickListener(null);
+        llMarkView = null;
+    }
+}

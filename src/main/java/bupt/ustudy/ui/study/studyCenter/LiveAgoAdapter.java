@@ -1,0 +1,110 @@
+package bupt.ustudy.ui.study.studyCenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import bupt.ustudy.R;
+import bupt.ustudy.ui.base.activity.container.FragmentArgs;
+import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
+import bupt.ustudy.ui.study.LiveStudy.LiveListDetailFragment;
+import bupt.ustudy.ui.study.courseStudy.StudyCourseNewBean;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's past live courses in the study center, and each row opens the live detail
+ * screen. The row layout and binding are the same as in the other study list adapters.
+ */
+public class LiveAgoAdapter extends RecyclerView.Adapter<LiveAgoAdapter.ViewHolder> {
+    private Activity activity;
+    private List<StudyCourseNewBean.ListBean>       datas   = new ArrayList<>();
+
+    /**
+     * Keeps the caller's list itself rather than a copy, so the caller's edits show up here once
+     * it notifies the adapter.
+     */
+    public LiveAgoAdapter(Activity context, List<StudyCourseNewBean.ListBean> data) {
+        this.activity = context;
+        this.datas = data;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // attachToRoot is false because RecyclerView adds the row to the parent itself. The parent
+        // is passed only so the row's layout params resolve.
+        View inflate = inflater.inflate(R.layout.item_study_course_list, parent, false);
+        return new ViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The list is read at click time, using the position captured when this row was
+                // bound.
+                StudyCourseNewBean.ListBean entity = datas.get(position);
+                FragmentArgs args = new FragmentArgs();
+                // The detail screen gets these three values under these exact key names.
+                args.add("ocId", entity.getOcId());
+                args.add("param_study_id", entity.getId());
+                args.add("param_ref_id", entity.getOpenCourse().getId());
+                FragmentContainerActivity.launch(activity,LiveListDetailFragment.class, args);
+            }
+        });
+
+        // Assumes every entry has an open course and a course object. A null anywhere in this
+        // chain throws during binding.
+        holder.title.setText(datas.get(position).getOpenCourse().getVoCourse().getName());
+
+        // The picture path goes straight after the upload prefix with no separator added, so any
+        // slash has to come from the stored path.
+        holder.icon.setImageURI(Uri.parse(String.format("http://static.course-media.example/uploadfiles%s", datas.get(position).getOpenCourse().getVoCourse().getPictureUrl())));
+
+        holder.percent_bar.setProgress(datas.get(position).getStudyProgress());
+        holder.percent.setText(String.format(activity.getString(R.string.study_percent), datas.get(position).getStudyProgress()));
+
+        // When no teachers are listed, the teacher text is not set at all.
+        if (datas.get(position).getOpenCourse().getVoCourse().getTeachers() != null &&
+                !datas.get(position).getOpenCourse().getVoCourse().getTeachers().isEmpty()) {
+            holder.teacher.setText(datas.get(position).getOpenCourse().getVoCourse().getTeachers().get(0).getLoginName());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout rootLayout;
+        TextView                       title;
+        SimpleDraweeView               icon;
+        TextView                       teacher;
+        TextView                       percent;
+        ProgressBar                    percent_bar;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            rootLayout = (LinearLayout) itemView.findViewById(R.id.root);
+            title = (TextView) itemView.findViewById(R.id.study_title);
+            icon = (SimpleDraweeView) itemView.findViewById(R.id.study_icon);
+            teacher = (TextView) itemView.findViewById(R.id.teacher);
+            percent = (TextView) itemView.findViewById(R.id.study_percent);
+            percent_bar = (ProgressBar) itemView.findViewById(R.id.study_percent_bar);
+            title = (TextView) itemView.findViewById(R.id.study_title);
+        }
+    }
+}
