@@ -9,7 +9,7 @@ import java.io.Serializable;
  * 实现默认的分页功能
  * 
  */
-public class BasePage implements IPaging {
+public class BasePage<T extends Serializable, Ts extends Serializable> implements IPaging<T, Ts> {
 	
     public static final int PAGE_OFFSET = 10;
 

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
      * only if the phone-state permission action is not interrupted, so the result can still be
      * empty.
      */
-    private String getDeviceId() {
+    private String getClientDeviceId() {
         String deviceId = PrHelper.getPrDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_btn:
-                String clientId = getDeviceId();
+                String clientId = getClientDeviceId();
                 // With no device id the click does nothing and no message is shown.
                 if (!TextUtils.isEmpty(clientId)) {
                     String name = loginUsername.getText().toString();

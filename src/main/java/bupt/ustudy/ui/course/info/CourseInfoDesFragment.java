@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import org.aisen.android.ui.fragment.ABaseFragment;
+import bupt.ustudy.ui.base.fragment.ABaseFragment;
 
 /**
  * Course description tab: title, start time and hours, price, the first teacher, and the

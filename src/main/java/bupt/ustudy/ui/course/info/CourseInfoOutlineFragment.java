@@ -12,7 +12,7 @@ import bupt.ustudy.R;
 
 import butterknife.BindView;
 
-import org.aisen.android.ui.fragment.ABaseFragment;
+import bupt.ustudy.ui.base.fragment.ABaseFragment;
 
 /**
  * 功能：课程大纲展示

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.aisen.android.network.task.TaskException;
 import org.aisen.android.network.task.WorkTask;
-import org.aisen.android.ui.fragment.ABaseFragment;
+import bupt.ustudy.ui.base.fragment.ABaseFragment;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -1,0 +1,172 @@
+package bupt.ustudy.ui.course.detail.exam;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import bupt.ustudy.R;
+import bupt.ustudy.model.CommonBean;
+import bupt.ustudy.sdk.UStudySdk;
+import bupt.ustudy.ui.base.activity.container.FragmentArgs;
+import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
+import bupt.ustudy.ui.base.fragment.ABaseFragment;
+import bupt.ustudy.ui.course.detail.finalExam.AllWokOrExamBean;
+import bupt.ustudy.ui.login.LoginActivity;
+import bupt.ustudy.utils.PrHelper;
+import bupt.ustudy.utils.ToastUtil;
+
+import java.util.List;
+
+import org.aisen.android.network.task.TaskException;
+import org.aisen.android.network.task.WorkTask;
+
+/**
+ * 章节考试Tab：列出课程的章节考试，箭头进入答题
+ */
+public class CourseExamTabFragment extends ABaseFragment {
+
+    /**
+     * testType of chapter exams in getAllCourseFinalWorkOrExam (the final exam tab uses "1").
+     */
+    private static final String TEST_TYPE_CHAPTER_EXAM = "2";
+
+    private ListView listView;
+    private ProgressBar progressBar;
+    private TextView noExamTip;
+
+    private String mStudyId = null;
+    private String mOcId = null;
+
+    private boolean isNeedReLogin = false;
+
+    @Override
+    public int inflateContentView() {
+        return R.layout.fragment_course_final_exam;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mOcId = (String) getArguments().get("ocId");
+        mStudyId = (String) getArguments().get("param_study_id");
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        listView = (ListView) view.findViewById(R.id.lv_exam);
+        progressBar = (ProgressBar) view.findViewById(R.id.pb_final_exam);
+        noExamTip = (TextView) view.findViewById(R.id.tv_no_course_exam_tip);
+    }
+
+    @Override
+    public void requestData() {
+        super.requestData();
+        new GetExamTask().execute();
+    }
+
+    class ExamListAdapter extends BaseAdapter {
+
+        private List<AllWokOrExamBean> pList;
+
+        ExamListAdapter(List<AllWokOrExamBean> beanList) {
+            pList = beanList;
+        }
+
+        @Override
+        public int getCount() {
+            return pList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return pList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_course_study_work_list, parent, false);
+            }
+            AllWokOrExamBean bean = pList.get(position);
+            // level 0: not attempted yet
+            ((ImageView) convertView.findViewById(R.id.iv_work_choose)).setImageLevel(
+                    bean.getTestRecord() != null && bean.getTestRecord().getAttemptCount() == 0 ? 0 : 1);
+            ((TextView) convertView.findViewById(R.id.tv_work_title)).setText(bean.getTest().getName());
+            ((TextView) convertView.findViewById(R.id.tv_work_subName)).setText(bean.getTest().getRefSubName());
+            convertView.findViewById(R.id.iv_to_work_detail).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FragmentArgs args = new FragmentArgs();
+                    args.add("param_study_id", mStudyId);
+                    args.add("ocId", mOcId);
+                    args.add(ExamDetailFragment.PARAM_CURRENT_POSITION, String.valueOf(position));
+                    FragmentContainerActivity.launch(getActivity(), ExamDetailFragment.class, args);
+                }
+            });
+            return convertView;
+        }
+    }
+
+    /**
+     * 获得章节考试
+     */
+    class GetExamTask extends WorkTask<Void, Void, CommonBean<List<AllWokOrExamBean>>> {
+
+        @Override
+        protected void onPrepare() {
+            super.onPrepare();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public CommonBean<List<AllWokOrExamBean>> workInBackground(Void... voids) throws TaskException {
+            return UStudySdk.getInstance().getAllCourseFinalWorkOrExam(mStudyId, mOcId, TEST_TYPE_CHAPTER_EXAM);
+        }
+
+        @Override
+        protected void onSuccess(CommonBean<List<AllWokOrExamBean>> result) {
+            super.onSuccess(result);
+            progressBar.setVisibility(View.GONE);
+            if (result.getStatus() == 200 && result.getResult() != null && !result.getResult().isEmpty()) {
+                listView.setAdapter(new ExamListAdapter(result.getResult()));
+            } else {
+                noExamTip.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected void onFailure(TaskException exception) {
+            super.onFailure(exception);
+            progressBar.setVisibility(View.GONE);
+            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
+                isNeedReLogin = true;
+                ToastUtil.showDiyToast(getActivity(), exception.getMessage());
+                PrHelper.removeRefreshToken();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                            LoginActivity.launch(getActivity());
+                        }
+                    }
+                }, 500);
+            }
+        }
+    }
+}

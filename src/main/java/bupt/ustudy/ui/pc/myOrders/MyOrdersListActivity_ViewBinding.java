@@ -1,0 +1,29 @@
+package bupt.ustudy.ui.pc.myOrders;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import bupt.ustudy.R;
+import bupt.ustudy.ui.base.activity.basic.BaseActivity_ViewBinding;
+
+import butterknife.internal.Utils;
+
+import org.aisen.android.ui.widget.AsToolbar;
+
+public class MyOrdersListActivity_ViewBinding<T extends MyOrdersListActivity> extends BaseActivity_ViewBinding<T> {
+  @UiThread
+  public MyOrdersListActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", AsToolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+
+    super.unbind();
+
+    target.toolbar = null;
+  }
+}

@@ -1,0 +1,28 @@
+package bupt.ustudy.ui.subject.buy;
+
+/**
+ * A saved subject order.
+ */
+public class SubjectOrderSaveBean {
+
+    private String id;
+    private int status; // 1 to pay, 5 already paid
+    private double total;
+    private String orderName;
+
+    public String getId() {
+        return id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public double getTotal() {
+        return total;
+    }
+
+    public String getOrderName() {
+        return orderName;
+    }
+}

@@ -1,0 +1,83 @@
+// Stands in for the platform's notes and course Q&A service: note list and save, question list.
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.Store.list;
+import static stubserver.Store.str;
+
+class NoteApi {
+
+    static void register(StubServer s) {
+        s.route("api/note/list", NoteApi::notes);
+        s.route("api/note/save", NoteApi::save);
+        s.route("api/qa/list", NoteApi::questions);
+        s.route("api/qa/save", NoteApi::ask);
+    }
+
+    /** page, refId = open course id, scope ("self" = mine only, else mine and public), title. */
+    static Object notes(StubServer.Req r) {
+        JsonObject user = r.login();
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = r.store.notes.size() - 1; i >= 0; i--) {
+            JsonObject n = r.store.notes.get(i).getAsJsonObject();
+            boolean mine = str(n, "userId").equals(str(user, "id"));
+            if (str(n, "refId").equals(r.p("refId")) && (mine || !r.p("scope").equals("self") && Store.bool(n, "open"))
+                    && str(n, "title").contains(r.p("title"))) {
+                rows.add(n);
+            }
+        }
+        return Store.pageOf(rows, r.page());
+    }
+
+    /** title, refName, refSubName, content, refRecordId (study id), refId, refSubId, contentType. */
+    static Object save(StubServer.Req r) {
+        JsonObject user = r.login();
+        if (r.p("content").trim().isEmpty()) {
+            throw new StubServer.Fail(400, "请填写笔记内容");
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("id", r.store.newId("n"));
+        n.addProperty("userId", str(user, "id"));
+        for (String k : new String[]{"title", "refName", "refSubName", "content", "refRecordId", "refId", "refSubId",
+                "contentType"}) {
+            n.addProperty(k, r.p(k));
+        }
+        n.addProperty("open", false);
+        n.addProperty("addTime", Store.now());
+        r.store.notes.add(n);
+        return str(n, "id");
+    }
+
+    /** page, courseId: the course's questions, newest first. */
+    static Object questions(StubServer.Req r) {
+        r.login();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject q : list(r.store.questions)) {
+            if (str(q, "courseId").equals(r.p("courseId"))) {
+                rows.add(0, q);
+            }
+        }
+        return Store.pageOf(rows, r.page());
+    }
+
+    /** title, content, courseId, refId (catalogue item): a new question of the logged-in user. */
+    static Object ask(StubServer.Req r) {
+        JsonObject user = r.login();
+        JsonObject q = new JsonObject();
+        q.addProperty("id", r.store.newId("q"));
+        for (String k : new String[]{"title", "content", "courseId", "refId"}) {
+            q.addProperty(k, r.p(k));
+        }
+        q.addProperty("userId", str(user, "id"));
+        q.addProperty("accountName", str(user, "loginName"));
+        q.addProperty("accountAvatar", str(user, "avatar"));
+        q.addProperty("addTime", Store.now());
+        q.addProperty("answerCount", 0);
+        r.store.questions.add(q);
+        return str(q, "id");
+    }
+}

@@ -1,0 +1,239 @@
+// Stands in for the platform's study service: my courses, study detail, catalogue with progress,
+// opening a section (sections marked byOrder stay locked until the required ones before them are
+// passed) and the two-pass study-time saving.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.Store.arr;
+import static stubserver.Store.bool;
+import static stubserver.Store.integer;
+import static stubserver.Store.list;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
+class StudyApi {
+
+    static void register(StubServer s) {
+        s.route("api/study/courses", StudyApi::myCourses);
+        s.route("api/study/detail", StudyApi::detail);
+        s.route("api/study/curcatalog", StudyApi::curCatalog);
+        s.route("api/study/catalogs", StudyApi::catalogs);
+        s.route("api/study/open", StudyApi::open);
+        s.route("api/study/timing/video", r -> timing(r, true));
+        s.route("api/study/timing/other", r -> timing(r, false));
+        s.route("media/", r -> new StubServer.Raw(r.path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream",
+                new byte[16 * 1024]));
+    }
+
+    /** The user's study record named by parameter studyId, or 404. */
+    static JsonObject study(StubServer.Req r, JsonObject user) {
+        JsonObject s = Store.find(r.store.studies, "id", r.p("studyId"));
+        if (s == null || !str(s, "userId").equals(str(user, "id"))) {
+            throw new StubServer.Fail(404, "学习记录不存在");
+        }
+        return s;
+    }
+
+    static JsonObject section(JsonObject course, String catalogId) {
+        for (JsonObject sec : Store.sections(course)) {
+            if (str(sec, "catalogId").equals(catalogId)) {
+                return sec;
+            }
+        }
+        return null;
+    }
+
+    /** page, studyType: "1" studying, "0" not started, "2" finished (the course's studyState). */
+    static Object myCourses(StubServer.Req r) {
+        JsonObject user = r.login();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : list(r.store.studies)) {
+            JsonObject c = r.store.course(str(s, "ocId"));
+            if (str(s, "userId").equals(str(user, "id")) && c != null
+                    && (r.p("studyType").isEmpty() || r.p("studyType").equals(str(c, "studyState")))) {
+                rows.add(studyRow(r, s, c));
+            }
+        }
+        return Store.pageOf(rows, r.page());
+    }
+
+    static JsonObject studyRow(StubServer.Req r, JsonObject s, JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(s, "id"));
+        o.addProperty("ocId", str(c, "ocId"));
+        o.addProperty("studyProgress", r.store.progress(s));
+        o.add("openCourse", Store.openCourse(c, r.base));
+        JsonObject account = new JsonObject();
+        account.addProperty("id", str(s, "id"));
+        account.addProperty("accountId", str(s, "userId"));
+        o.add("account", account);
+        return o;
+    }
+
+    static Object detail(StubServer.Req r) {
+        JsonObject s = study(r, r.login());
+        return studyRow(r, s, r.store.course(str(s, "ocId")));
+    }
+
+    /** {"catalog": the section studied last} or {} before the first one. */
+    static Object curCatalog(StubServer.Req r) {
+        JsonObject s = study(r, r.login());
+        JsonObject o = new JsonObject();
+        JsonObject sec = section(r.store.course(str(s, "ocId")), str(s, "curCatalogId"));
+        if (sec != null) {
+            o.add("catalog", catalog(r, s, sec));
+        }
+        return o;
+    }
+
+    /** Chapters with their sections and the user's progress on each. */
+    static Object catalogs(StubServer.Req r) {
+        JsonObject s = study(r, r.login());
+        JsonObject course = r.store.course(str(s, "ocId"));
+        Store.sections(course);
+        JsonArray out = new JsonArray();
+        for (JsonObject chapter : list(arr(course, "catalogs"))) {
+            JsonArray children = new JsonArray();
+            for (JsonObject sec : list(arr(chapter, "children"))) {
+                JsonObject rec = Store.record(s, str(sec, "catalogId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("catalogId", str(sec, "catalogId"));
+                o.addProperty("catalogName", str(sec, "catalogName"));
+                o.addProperty("parentId", str(chapter, "catalogId"));
+                o.addProperty("contentType", integer(sec, "contentType"));
+                o.addProperty("needStudy", integer(sec, "needStudy"));
+                o.add("totalTime", sec.get("totalTime"));
+                o.addProperty("studySeconds", integer(rec, "studySeconds"));
+                o.addProperty("pass", integer(rec, "pass"));
+                JsonArray works = new JsonArray();
+                for (JsonObject w : list(arr(sec, "works"))) {
+                    JsonObject wo = new JsonObject();
+                    wo.addProperty("name", str(w, "name"));
+                    wo.addProperty("attemptCount", 0);
+                    works.add(wo);
+                }
+                o.add("workList", works);
+                children.add(o);
+            }
+            JsonObject ch = new JsonObject();
+            ch.addProperty("catalogId", str(chapter, "catalogId"));
+            ch.addProperty("catalogName", str(chapter, "catalogName"));
+            ch.add("children", children);
+            out.add(ch);
+        }
+        return out;
+    }
+
+    /** A section as the player reads it ("catalog"). */
+    static JsonObject catalog(StubServer.Req r, JsonObject s, JsonObject sec) {
+        JsonObject rec = Store.record(s, str(sec, "catalogId"));
+        JsonObject course = r.store.course(str(s, "ocId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(sec, "catalogId"));
+        o.addProperty("courseId", str(course, "courseId"));
+        o.addProperty("name", str(sec, "catalogName"));
+        o.addProperty("description", "");
+        o.addProperty("parentId", str(sec, "parentId"));
+        o.addProperty("needStudy", integer(sec, "needStudy"));
+        o.addProperty("passCondition", str(sec, "passCondition"));
+        o.addProperty("contentType", integer(sec, "contentType"));
+        String resUrl = str(sec, "resUrl");
+        o.addProperty("resName", resUrl.substring(resUrl.lastIndexOf('/') + 1));
+        o.addProperty("resUrl", Store.media(r.base, resUrl));
+        o.addProperty("resDuration", (int) (num(sec, "totalTime") * 60));
+        o.addProperty("resSubtitle", str(sec, "resSubtitle"));
+        o.addProperty("pointJson", str(sec, "pointJson"));
+        o.addProperty("studyTime", integer(rec, "studySeconds"));
+        o.addProperty("content", str(sec, "content"));
+        o.addProperty("docStatus", 0);
+        o.addProperty("passConditionNames", "完成");
+        o.addProperty("playStatus", integer(rec, "pass") == 1 ? "100%" : "0%");
+        o.addProperty("pass", integer(rec, "pass"));
+        o.add("children", new JsonArray());
+        return o;
+    }
+
+    /** studyId, catalogId: opens a section; 204 while it is locked. */
+    static Object open(StubServer.Req r) {
+        JsonObject s = study(r, r.login());
+        JsonObject course = r.store.course(str(s, "ocId"));
+        JsonObject sec = section(course, r.p("catalogId"));
+        if (sec == null) {
+            throw new StubServer.Fail(404, "章节不存在");
+        }
+        if (bool(sec, "byOrder")) {
+            for (JsonObject before : Store.sections(course)) {
+                if (before == sec) {
+                    break;
+                }
+                if (integer(before, "needStudy") == 1 && integer(Store.record(s, str(before, "catalogId")), "pass") == 0) {
+                    throw new StubServer.Fail(204, "请先完成【" + str(before, "catalogName") + "】的学习");
+                }
+            }
+        }
+        s.addProperty("curCatalogId", str(sec, "catalogId"));
+        JsonObject rec = Store.record(s, str(sec, "catalogId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("studyInfo", "");
+        o.addProperty("studyTimes", integer(rec, "studySeconds"));
+        o.addProperty("totalTimes", (int) (num(sec, "totalTime") * 60));
+        o.addProperty("contentType", integer(sec, "contentType"));
+        o.addProperty("content", str(sec, "content"));
+        o.add("catalog", catalog(r, s, sec));
+        o.addProperty("playTimePoint", integer(rec, "playTimePoint"));
+        o.addProperty("finish", integer(rec, "pass") == 1);
+        o.addProperty("byOrder", bool(sec, "byOrder"));
+        o.addProperty("docStatus", 0);
+        o.addProperty("filePath", integer(sec, "contentType") == 3 ? str(sec, "content") : "");
+        return o;
+    }
+
+    /**
+     * id ("" the first time, then the id returned), studyId, CatalogId, catalogName, [studyStartPoint,
+     * studyEndPoint in seconds,] contentType. A video passes once watched up to passCondition seconds;
+     * other sections pass when saved.
+     */
+    static Object timing(StubServer.Req r, boolean video) {
+        String id = r.p("id").isEmpty() ? r.store.newId("tm") : r.p("id");
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        JsonObject s = Store.find(r.store.studies, "id", r.p("studyId"));
+        JsonObject user = r.login();
+        if (s == null || !str(s, "userId").equals(str(user, "id"))) {
+            throw new StubServer.Fail(404, "学习记录不存在", result);
+        }
+        JsonObject sec = section(r.store.course(str(s, "ocId")), r.p("CatalogId"));
+        if (sec == null) {
+            throw new StubServer.Fail(404, "章节不存在", result);
+        }
+        JsonObject rec = Store.record(s, str(sec, "catalogId"));
+        if (video) {
+            int end;
+            try {
+                end = (int) Double.parseDouble(r.p("studyEndPoint"));
+            } catch (NumberFormatException e) {
+                end = 0;
+            }
+            rec.addProperty("playTimePoint", end);
+            rec.addProperty("studySeconds", Math.max(end, integer(rec, "studySeconds")));
+            int need;
+            try {
+                need = Integer.parseInt(str(sec, "passCondition"));
+            } catch (NumberFormatException e) {
+                need = (int) (num(sec, "totalTime") * 60);
+            }
+            if (end >= need) {
+                rec.addProperty("pass", 1);
+            }
+        } else {
+            rec.addProperty("studySeconds", (int) (num(sec, "totalTime") * 60));
+            rec.addProperty("pass", 1);
+        }
+        return result;
+    }
+}
