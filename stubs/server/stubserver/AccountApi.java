@@ -43,7 +43,8 @@ class AccountApi {
     static Object retoken(StubServer.Req r) {
         Object[] t = r.store.refreshTokens.remove(r.p("refresh_token"));
         if (t == null || (Long) t[1] < System.currentTimeMillis()) {
-            throw new StubServer.Fail(401, "loginTimeout");
+            // not 401: that status is kept for a refused access token
+            throw new StubServer.Fail(400, "登录信息已失效，请重新登录");
         }
         return r.store.issueTokens(find(r.store.users, "id", (String) t[0]));
     }

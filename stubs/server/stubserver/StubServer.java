@@ -145,6 +145,22 @@ public class StubServer {
         executor.shutdownNow();
     }
 
+    /** The last SMS code sent to the phone for "reg" or "forget" (what its owner reads there). */
+    public String sentCode(String purpose, String phone) {
+        synchronized (store) {
+            return store.codes.get(purpose + ":" + phone);
+        }
+    }
+
+    /** Lets every access token issued so far expire, as time would. */
+    public void expireAccessTokens() {
+        synchronized (store) {
+            for (Object[] t : store.accessTokens.values()) {
+                t[1] = 0L;
+            }
+        }
+    }
+
     /** Path without the leading "/"; a path ending in "/" matches every path below it. */
     void route(String path, Handler handler) {
         routes.put(path, handler);
