@@ -113,8 +113,9 @@ class StudyApi {
                 JsonArray works = new JsonArray();
                 for (JsonObject w : list(arr(sec, "works"))) {
                     JsonObject wo = new JsonObject();
+                    wo.addProperty("id", str(w, "id"));
                     wo.addProperty("name", str(w, "name"));
-                    wo.addProperty("attemptCount", 0);
+                    wo.addProperty("attemptCount", ExamApi.attempts(r.user(), str(w, "id")).size());
                     works.add(wo);
                 }
                 o.add("workList", works);

@@ -13,6 +13,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import bupt.ustudy.common.Constant;
@@ -24,6 +25,7 @@ import bupt.ustudy.ui.course.detail.askanswer.CourseAskAnswerBean;
 import bupt.ustudy.ui.course.detail.finalExam.AllWokOrExamBean;
 import bupt.ustudy.ui.course.detail.index.CourseIndexDetailBean;
 import bupt.ustudy.ui.course.detail.note.CourseNoteBean;
+import bupt.ustudy.ui.course.detail.work.TestPaperBean;
 import bupt.ustudy.ui.course.info.CourseCommentBean;
 import bupt.ustudy.ui.course.info.CourseNaBean;
 import bupt.ustudy.ui.course.info.CourseOpenBean;
@@ -287,6 +289,20 @@ public class UStudySdk {
             throws TaskException {
         return post("getAllCourseFinalWorkOrExam", new TypeToken<CommonBean<List<AllWokOrExamBean>>>() {}.getType(),
                 "studyId", studyId, "ocId", ocId, "testType", testType);
+    }
+
+    public CommonBean<TestPaperBean> getTestQuestions(String testId) throws TaskException {
+        return post("getTestQuestions", new TypeToken<CommonBean<TestPaperBean>>() {}.getType(), "testId", testId);
+    }
+
+    /** answers: question id -> chosen option indexes joined by "|"; the result is the scored attempt. */
+    public CommonBean<TestPaperBean> postSubmitTest(String testId, Map<String, String> answers) throws TaskException {
+        return post("postSubmitTest", new TypeToken<CommonBean<TestPaperBean>>() {}.getType(), "testId", testId,
+                "answers", gson.toJson(answers));
+    }
+
+    public CommonBean<TestPaperBean> getTestReview(String testId) throws TaskException {
+        return post("getTestReview", new TypeToken<CommonBean<TestPaperBean>>() {}.getType(), "testId", testId);
     }
 
     public CommonBean<MessageBean> postMyMessage(String page) throws TaskException {

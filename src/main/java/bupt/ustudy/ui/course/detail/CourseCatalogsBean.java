@@ -136,8 +136,13 @@ public class CourseCatalogsBean implements Serializable {
          */
         public static class WorkListBean implements Serializable {
 
+            private String id;
             private String name;
             private int attemptCount; // 0 = not done yet
+
+            public String getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

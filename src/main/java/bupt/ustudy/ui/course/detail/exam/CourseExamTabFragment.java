@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
+import bupt.ustudy.common.bus.RefreshWorkOrExamListEvent;
 import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentArgs;
@@ -27,6 +28,9 @@ import java.util.List;
 
 import org.aisen.android.network.task.TaskException;
 import org.aisen.android.network.task.WorkTask;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 章节考试Tab：列出课程的章节考试，箭头进入答题
@@ -57,6 +61,21 @@ public class CourseExamTabFragment extends ABaseFragment {
         super.onCreate(savedInstanceState);
         mOcId = (String) getArguments().get("ocId");
         mStudyId = (String) getArguments().get("param_study_id");
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A work or exam was handed in: attempt counts changed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefresh(RefreshWorkOrExamListEvent event) {
+        requestData();
     }
 
     @Override
@@ -101,7 +120,7 @@ public class CourseExamTabFragment extends ABaseFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_course_study_work_list, parent, false);
             }
-            AllWokOrExamBean bean = pList.get(position);
+            final AllWokOrExamBean bean = pList.get(position);
             // level 0: not attempted yet
             ((ImageView) convertView.findViewById(R.id.iv_work_choose)).setImageLevel(
                     bean.getTestRecord() != null && bean.getTestRecord().getAttemptCount() == 0 ? 0 : 1);
@@ -111,9 +130,7 @@ public class CourseExamTabFragment extends ABaseFragment {
                 @Override
                 public void onClick(View v) {
                     FragmentArgs args = new FragmentArgs();
-                    args.add("param_study_id", mStudyId);
-                    args.add("ocId", mOcId);
-                    args.add(ExamDetailFragment.PARAM_CURRENT_POSITION, String.valueOf(position));
+                    args.add(ExamDetailFragment.PARAM_TEST_ID, bean.getTest().getId());
                     FragmentContainerActivity.launch(getActivity(), ExamDetailFragment.class, args);
                 }
             });

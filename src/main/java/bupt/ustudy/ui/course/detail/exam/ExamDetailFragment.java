@@ -1,11 +1,12 @@
 package bupt.ustudy.ui.course.detail.exam;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,16 +14,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
+import bupt.ustudy.common.bus.CourseExamExitMessage;
+import bupt.ustudy.common.bus.RefreshWorkOrExamListEvent;
+import bupt.ustudy.model.CommonBean;
+import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.basic.BaseActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
+import bupt.ustudy.ui.course.detail.work.AnswerSheet;
+import bupt.ustudy.ui.course.detail.work.TestPaperBean;
 import bupt.ustudy.ui.widge.ReMeasureGridView;
+import bupt.ustudy.utils.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.aisen.android.network.task.TaskException;
+import org.aisen.android.network.task.WorkTask;
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Exam answer screen: one question per page, last/next, mark, and the answer sheet (btn_submit).
- * Loading the questions needs a server call the app does not show yet.
+ * Exam answer screen (PARAM_TEST_ID): one question per page, last/next, mark, the answer sheet
+ * (btn_submit; btn_submit on the sheet hands the exam in) and the time left, at whose end the exam
+ * is handed in.
  */
 public class ExamDetailFragment extends ABaseFragment {
 
@@ -30,6 +43,11 @@ public class ExamDetailFragment extends ABaseFragment {
      * Key of the exam's position in the exam list, passed as a String.
      */
     public static final String PARAM_CURRENT_POSITION = "param_current_position";
+
+    /**
+     * Key of the exam's test id, a String.
+     */
+    public static final String PARAM_TEST_ID = "param_test_id";
 
     @BindView(R.id.recycleview)
     RecyclerView recyclerView;
@@ -57,8 +75,21 @@ public class ExamDetailFragment extends ABaseFragment {
     ProgressBar pbPercent;
 
     private int currentPosition = 0;    //当前题目
-    private int questionCount = 0;      //题目总数
-    private boolean isMarked = false;
+    private String mTestId;
+    private AnswerSheet mSheet;
+    private int secondsLeft;
+    private final Handler timer = new Handler();
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            leftTime.setText(String.format("%02d:%02d", secondsLeft / 60, secondsLeft % 60));
+            if (secondsLeft-- > 0) {
+                timer.postDelayed(this, 1000);
+            } else {
+                new SubmitTask().execute();
+            }
+        }
+    };
 
     @Override
     public int inflateContentView() {
@@ -73,13 +104,32 @@ public class ExamDetailFragment extends ABaseFragment {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setTitle("考试");
         }
+        mTestId = (String) getArguments().get(PARAM_TEST_ID);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        mSheet = new AnswerSheet(getActivity(), recyclerView, rgAllExam, false, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                currentPosition = position;
+                showPosition();
+            }
+        });
         showPosition();
+    }
+
+    @Override
+    public void requestData() {
+        super.requestData();
+        new PaperTask().execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.removeCallbacks(tick);
     }
 
     @OnClick({R.id.btn_last, R.id.btn_next, R.id.btn_submit, R.id.ll_mark})
@@ -88,25 +138,28 @@ public class ExamDetailFragment extends ABaseFragment {
             case R.id.btn_last:
                 if (currentPosition > 0) {
                     currentPosition--;
-                    showPosition();
                 }
+                showPosition();
                 break;
             case R.id.btn_next:
-                if (currentPosition < questionCount - 1) {
+                if (currentPosition < mSheet.getCount() - 1) {
                     currentPosition++;
-                    showPosition();
                 }
+                showPosition();
                 break;
             case R.id.ll_mark:
-                isMarked = !isMarked;
-                ivIsMark.setImageLevel(isMarked ? 1 : 0);
-                btnMark.setText(isMarked ? "取消标记" : "标记");
+                mSheet.toggleMark(currentPosition);
+                showPosition();
                 break;
             case R.id.btn_submit:
-                // 切换答题卡
-                boolean showSheet = llAllExam.getVisibility() != View.VISIBLE;
-                llAllExam.setVisibility(showSheet ? View.VISIBLE : View.GONE);
-                rlContent.setVisibility(showSheet ? View.GONE : View.VISIBLE);
+                // 答题卡，答题卡上再点交卷
+                if (llAllExam.getVisibility() == View.VISIBLE) {
+                    timer.removeCallbacks(tick);
+                    new SubmitTask().execute();
+                } else {
+                    llAllExam.setVisibility(View.VISIBLE);
+                    rlContent.setVisibility(View.GONE);
+                }
                 break;
             default:
                 break;
@@ -114,8 +167,69 @@ public class ExamDetailFragment extends ABaseFragment {
     }
 
     private void showPosition() {
-        currentNum.setText(questionCount == 0 ? "0/0" : (currentPosition + 1) + "/" + questionCount);
-        pbPercent.setProgress(questionCount == 0 ? 0 : (currentPosition + 1) * 100 / questionCount);
+        int count = mSheet.getCount();
+        llAllExam.setVisibility(View.GONE);
+        rlContent.setVisibility(View.VISIBLE);
+        currentNum.setText(count == 0 ? "0/0" : (currentPosition + 1) + "/" + count);
+        pbPercent.setProgress(count == 0 ? 0 : (currentPosition + 1) * 100 / count);
         recyclerView.scrollToPosition(currentPosition);
+        ivIsMark.setImageLevel(mSheet.isMarked(currentPosition) ? 1 : 0);
+        btnMark.setText(mSheet.isMarked(currentPosition) ? "取消标记" : "标记");
+    }
+
+    class PaperTask extends WorkTask<Void, Void, CommonBean<TestPaperBean>> {
+
+        @Override
+        public CommonBean<TestPaperBean> workInBackground(Void... params) throws TaskException {
+            return UStudySdk.getInstance().getTestQuestions(mTestId);
+        }
+
+        @Override
+        protected void onSuccess(CommonBean<TestPaperBean> result) {
+            super.onSuccess(result);
+            if (result.getStatus() == 200 && result.getResult() != null) {
+                mSheet.setPaper(result.getResult());
+                showPosition();
+                if (result.getResult().getLimitTime() > 0) {
+                    secondsLeft = result.getResult().getLimitTime() * 60;
+                    tick.run();
+                }
+            } else {
+                ToastUtil.showDiyToast(getActivity(), result.getMessage());
+            }
+        }
+
+        @Override
+        protected void onFailure(TaskException exception) {
+            super.onFailure(exception);
+            ToastUtil.showDiyToast(getActivity(), exception.getMessage());
+        }
+    }
+
+    class SubmitTask extends WorkTask<Void, Void, CommonBean<TestPaperBean>> {
+
+        @Override
+        public CommonBean<TestPaperBean> workInBackground(Void... params) throws TaskException {
+            return UStudySdk.getInstance().postSubmitTest(mTestId, mSheet.getAnswers());
+        }
+
+        @Override
+        protected void onSuccess(CommonBean<TestPaperBean> result) {
+            super.onSuccess(result);
+            if (result.getStatus() == 200 && result.getResult() != null) {
+                ToastUtil.showDiyToast(getActivity(), "交卷成功，得分：" + result.getResult().getScore());
+                EventBus.getDefault().post(new RefreshWorkOrExamListEvent());
+                EventBus.getDefault().post(new CourseExamExitMessage());
+                getActivity().finish();
+            } else {
+                ToastUtil.showDiyToast(getActivity(), result.getMessage());
+            }
+        }
+
+        @Override
+        protected void onFailure(TaskException exception) {
+            super.onFailure(exception);
+            ToastUtil.showDiyToast(getActivity(), exception.getMessage());
+        }
     }
 }

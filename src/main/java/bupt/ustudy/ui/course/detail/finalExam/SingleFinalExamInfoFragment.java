@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
+import bupt.ustudy.common.bus.CourseExamExitMessage;
 import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.basic.BaseActivity;
@@ -25,6 +26,9 @@ import java.util.List;
 
 import org.aisen.android.network.task.TaskException;
 import org.aisen.android.network.task.WorkTask;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 单个课程考试信息：名称、所属章节、考试次数，开始考试进入答题。The exam is the one at the
@@ -35,6 +39,7 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
     private String mStudyId = null;
     private String mOcId = null;
     private int mPosition = 0;
+    private String mTestId = null;
 
     private TextView tvTitle;
     private TextView tvSubName;
@@ -60,6 +65,21 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
         mStudyId = (String) getArguments().get("param_study_id");
         mOcId = (String) getArguments().get("ocId");
         mPosition = Integer.parseInt((String) getArguments().get(ExamDetailFragment.PARAM_CURRENT_POSITION));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The exam screen closed after a hand-in: show the new attempt count.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExamExit(CourseExamExitMessage message) {
+        requestData();
     }
 
     @Override
@@ -74,9 +94,7 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
             @Override
             public void onClick(View v) {
                 FragmentArgs args = new FragmentArgs();
-                args.add("param_study_id", mStudyId);
-                args.add("ocId", mOcId);
-                args.add(ExamDetailFragment.PARAM_CURRENT_POSITION, String.valueOf(mPosition));
+                args.add(ExamDetailFragment.PARAM_TEST_ID, mTestId);
                 FragmentContainerActivity.launch(getActivity(), ExamDetailFragment.class, args);
             }
         });
@@ -107,6 +125,7 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
             progressBar.setVisibility(View.GONE);
             if (result.getStatus() == 200 && result.getResult() != null && mPosition < result.getResult().size()) {
                 AllWokOrExamBean bean = result.getResult().get(mPosition);
+                mTestId = bean.getTest().getId();
                 tvTitle.setText(bean.getTest().getName());
                 tvSubName.setText(bean.getTest().getRefSubName());
                 int count = bean.getTestRecord() == null ? 0 : bean.getTestRecord().getAttemptCount();

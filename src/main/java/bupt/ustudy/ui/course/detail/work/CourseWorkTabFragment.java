@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
+import bupt.ustudy.common.bus.RefreshWorkOrExamListEvent;
 import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
@@ -24,6 +25,9 @@ import java.util.Map;
 
 import org.aisen.android.network.task.TaskException;
 import org.aisen.android.network.task.WorkTask;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 章节作业Tab：按小节分组列出课程目录中的作业
@@ -49,6 +53,21 @@ public class CourseWorkTabFragment extends ABaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mStudyId = (String) getArguments().get("param_study_id");
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A work or exam was handed in: attempt counts changed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefresh(RefreshWorkOrExamListEvent event) {
+        requestData();
     }
 
     @Override

@@ -3,9 +3,9 @@ package bupt.ustudy.ui.course.detail.work;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,16 +13,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
+import bupt.ustudy.model.CommonBean;
+import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.basic.BaseActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
 import bupt.ustudy.ui.widge.ReMeasureGridView;
+import bupt.ustudy.utils.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.aisen.android.network.task.TaskException;
+import org.aisen.android.network.task.WorkTask;
+
 /**
- * Read-only view of a handed-in work, with the same paging, mark and answer sheet as
- * WorkDetailFragment.
+ * Read-only view of the last handed-in answers of a work (WorkDetailFragment.PARAM_WORK_ID), its
+ * score and the right answers, with the same paging, mark and answer sheet as WorkDetailFragment.
  */
 public class ShowWorkDetailFragment extends ABaseFragment {
 
@@ -52,8 +58,8 @@ public class ShowWorkDetailFragment extends ABaseFragment {
     ProgressBar pbPercent;
 
     private int currentPosition = 0;    //当前题目
-    private int questionCount = 0;      //题目总数
-    private boolean isMarked = false;
+    private String mWorkId;
+    private AnswerSheet mSheet;
 
     @Override
     public int inflateContentView() {
@@ -68,13 +74,26 @@ public class ShowWorkDetailFragment extends ABaseFragment {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setTitle("查看作业");
         }
+        mWorkId = (String) getArguments().get(WorkDetailFragment.PARAM_WORK_ID);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        mSheet = new AnswerSheet(getActivity(), recyclerView, rgAllWork, true, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                currentPosition = position;
+                showPosition();
+            }
+        });
         showPosition();
+    }
+
+    @Override
+    public void requestData() {
+        super.requestData();
+        new ReviewTask().execute();
     }
 
     @OnClick({R.id.btn_last, R.id.btn_next, R.id.btn_submit, R.id.ll_mark})
@@ -83,19 +102,18 @@ public class ShowWorkDetailFragment extends ABaseFragment {
             case R.id.btn_last:
                 if (currentPosition > 0) {
                     currentPosition--;
-                    showPosition();
                 }
+                showPosition();
                 break;
             case R.id.btn_next:
-                if (currentPosition < questionCount - 1) {
+                if (currentPosition < mSheet.getCount() - 1) {
                     currentPosition++;
-                    showPosition();
                 }
+                showPosition();
                 break;
             case R.id.ll_mark:
-                isMarked = !isMarked;
-                ivIsMark.setImageLevel(isMarked ? 1 : 0);
-                btnMark.setText(isMarked ? "取消标记" : "标记");
+                mSheet.toggleMark(currentPosition);
+                showPosition();
                 break;
             case R.id.btn_submit:
                 // 切换答题卡
@@ -109,8 +127,39 @@ public class ShowWorkDetailFragment extends ABaseFragment {
     }
 
     private void showPosition() {
-        currentNum.setText(questionCount == 0 ? "0/0" : (currentPosition + 1) + "/" + questionCount);
-        pbPercent.setProgress(questionCount == 0 ? 0 : (currentPosition + 1) * 100 / questionCount);
+        int count = mSheet.getCount();
+        llAllWork.setVisibility(View.GONE);
+        rlContent.setVisibility(View.VISIBLE);
+        currentNum.setText(count == 0 ? "0/0" : (currentPosition + 1) + "/" + count);
+        pbPercent.setProgress(count == 0 ? 0 : (currentPosition + 1) * 100 / count);
         recyclerView.scrollToPosition(currentPosition);
+        ivIsMark.setImageLevel(mSheet.isMarked(currentPosition) ? 1 : 0);
+        btnMark.setText(mSheet.isMarked(currentPosition) ? "取消标记" : "标记");
+    }
+
+    class ReviewTask extends WorkTask<Void, Void, CommonBean<TestPaperBean>> {
+
+        @Override
+        public CommonBean<TestPaperBean> workInBackground(Void... params) throws TaskException {
+            return UStudySdk.getInstance().getTestReview(mWorkId);
+        }
+
+        @Override
+        protected void onSuccess(CommonBean<TestPaperBean> result) {
+            super.onSuccess(result);
+            if (result.getStatus() == 200 && result.getResult() != null) {
+                mSheet.setPaper(result.getResult());
+                leftTime.setText("得分：" + result.getResult().getScore());
+                showPosition();
+            } else {
+                ToastUtil.showDiyToast(getActivity(), result.getMessage());
+            }
+        }
+
+        @Override
+        protected void onFailure(TaskException exception) {
+            super.onFailure(exception);
+            ToastUtil.showDiyToast(getActivity(), exception.getMessage());
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
+import bupt.ustudy.ui.base.activity.container.FragmentArgs;
+import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.course.detail.CourseCatalogsBean;
 
 import java.io.Serializable;
@@ -118,7 +120,7 @@ public class WorkListExpAdapter extends BaseExpandableListAdapter {
         }
         if(mData != null){
             List<CourseCatalogsBean.ChildrenBean.WorkListBean> childs  = (List<CourseCatalogsBean.ChildrenBean.WorkListBean>) mData.get(groupPosition).get("child");
-            CourseCatalogsBean.ChildrenBean.WorkListBean child = childs.get(childPosition);
+            final CourseCatalogsBean.ChildrenBean.WorkListBean child = childs.get(childPosition);
             // Only an attempt count of exactly 0 shows level 0. Any other value, negative
             // included, shows level 1.
             if (child.getAttemptCount() == 0){
@@ -130,7 +132,11 @@ public class WorkListExpAdapter extends BaseExpandableListAdapter {
             childHolder.ivToWorkDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    // not handed in yet: answer it, else review it
+                    FragmentArgs args = new FragmentArgs();
+                    args.add(WorkDetailFragment.PARAM_WORK_ID, child.getId());
+                    FragmentContainerActivity.launch(mActivity, child.getAttemptCount() == 0
+                            ? WorkDetailFragment.class : ShowWorkDetailFragment.class, args);
                 }
             });
 
