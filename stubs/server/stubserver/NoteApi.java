@@ -1,6 +1,8 @@
-// Stands in for the platform's notes and course Q&A service: note list and save, question list.
+// Stands in for the platform's notes and course Q&A service: note list and save, question list
+// (each question with its answers) and asking.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ class NoteApi {
         return str(n, "id");
     }
 
-    /** page, courseId: the course's questions, newest first. */
+    /** page, courseId: the course's questions with their answers, newest first. */
     static Object questions(StubServer.Req r) {
         r.login();
         List<JsonObject> rows = new ArrayList<>();
@@ -77,6 +79,7 @@ class NoteApi {
         q.addProperty("accountAvatar", str(user, "avatar"));
         q.addProperty("addTime", Store.now());
         q.addProperty("answerCount", 0);
+        q.add("answers", new JsonArray());
         r.store.questions.add(q);
         return str(q, "id");
     }

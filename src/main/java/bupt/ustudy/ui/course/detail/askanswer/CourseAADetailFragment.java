@@ -3,7 +3,9 @@ package bupt.ustudy.ui.course.detail.askanswer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
@@ -11,7 +13,7 @@ import bupt.ustudy.ui.base.activity.basic.BaseActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
 
 /**
- * 问答详情：提问者、时间、问题标题与内容、回答数，来自列表传入的 "param_single_bean"
+ * 问答详情：提问者、时间、问题标题与内容、回答数及各条回答，来自列表传入的 "param_single_bean"
  */
 public class CourseAADetailFragment extends ABaseFragment {
 
@@ -42,6 +44,15 @@ public class CourseAADetailFragment extends ABaseFragment {
             ((TextView) view.findViewById(R.id.tv_aa_title)).setText(listBean.getTitle());
             ((TextView) view.findViewById(R.id.tv_aa_content)).setText(listBean.getContent());
             ((TextView) view.findViewById(R.id.tv_aa_count)).setText(listBean.getAnswerCount() + "个回答");
+            LinearLayout answers = (LinearLayout) view.findViewById(R.id.ll_aa_answers);
+            for (ReplyQuestionBackBean answer : listBean.getAnswers()) {
+                // an answer row shows who answered, when, and the text
+                View row = LayoutInflater.from(getActivity()).inflate(R.layout.item_course_ask_answer, answers, false);
+                ((TextView) row.findViewById(R.id.tv_aa_name)).setText(answer.getAccountName());
+                ((TextView) row.findViewById(R.id.tv_aa_time)).setText(answer.getAddTime());
+                ((TextView) row.findViewById(R.id.tv_aa_content)).setText(answer.getContent());
+                answers.addView(row);
+            }
         }
     }
 }

@@ -15,7 +15,7 @@ public class CourseAskAnswerBean implements Serializable {
     }
 
     /**
-     * A question. Serializable: it is a list item and is passed to the detail screen.
+     * A question with its answers. Serializable: it is a list item and is passed to the detail screen.
      */
     public static class ListBean implements Serializable {
 
@@ -24,6 +24,7 @@ public class CourseAskAnswerBean implements Serializable {
         private String accountName;
         private String addTime;
         private int answerCount;
+        private List<ReplyQuestionBackBean> answers;
 
         public String getTitle() {
             return title;
@@ -43,6 +44,10 @@ public class CourseAskAnswerBean implements Serializable {
 
         public int getAnswerCount() {
             return answerCount;
+        }
+
+        public List<ReplyQuestionBackBean> getAnswers() {
+            return answers;
         }
     }
 }

@@ -1,7 +1,25 @@
 package bupt.ustudy.ui.course.detail.askanswer;
 
+import java.io.Serializable;
+
 /**
- * Answer of a question reply, carried by RefreshAnswerListEvent. No field is read.
+ * An answer to a question (also carried by RefreshAnswerListEvent): who answered, when, and the text.
  */
-public class ReplyQuestionBackBean {
+public class ReplyQuestionBackBean implements Serializable {
+
+    private String accountName;
+    private String addTime;
+    private String content;
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }
