@@ -38,9 +38,6 @@ class NoteApi {
     /** title, refName, refSubName, content, refRecordId (study id), refId, refSubId, contentType. */
     static Object save(StubServer.Req r) {
         JsonObject user = r.login();
-        if (r.p("content").trim().isEmpty()) {
-            throw new StubServer.Fail(400, "请填写笔记内容");
-        }
         JsonObject n = new JsonObject();
         n.addProperty("id", r.store.newId("n"));
         n.addProperty("userId", str(user, "id"));
