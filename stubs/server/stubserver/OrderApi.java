@@ -98,14 +98,14 @@ class OrderApi {
         return sub;
     }
 
-    /** subjectId: its courses, which ones the user has, and the price of the rest. */
+    /** subjectId: its courses, which ones the user (if any) has, and the price of the rest. */
     static Object subjectQuery(StubServer.Req r) {
-        JsonObject user = r.login();
+        JsonObject user = r.user();
         JsonObject sub = subject(r);
         JsonArray items = new JsonArray();
         double rest = 0;
         for (JsonObject c : courses(r, arr(sub, "ocIds"))) {
-            boolean buy = r.store.studyOf(user, str(c, "ocId")) != null;
+            boolean buy = user != null && r.store.studyOf(user, str(c, "ocId")) != null;
             JsonObject course = new JsonObject();
             course.addProperty("id", str(c, "ocId"));
             course.addProperty("title", str(c, "title"));
@@ -177,8 +177,8 @@ class OrderApi {
     }
 
     /**
-     * trainId, detail = chosen course ids joined by ",". Taking every course not yet bought costs the
-     * sum of showPrice, a part of them the sum of showOldPrice.
+     * trainId, detail = chosen course ids joined by ",". Taking every course of the training costs the
+     * sum of showPrice, a part of them the sum of showOldPrice (as the order page counts).
      */
     static Object trainSave(StubServer.Req r) {
         JsonObject user = r.login();
@@ -201,7 +201,7 @@ class OrderApi {
         if (ids.isEmpty() && open > 0) {
             throw new StubServer.Fail(400, "请先选择课程");
         }
-        double total = ids.size() == open ? price : oldPrice;
+        double total = ids.size() == arr(t, "items").size() ? price : oldPrice;
         return saveResult(ids.isEmpty() ? null : createOrder(r, user, str(t, "name"), ids, total), str(t, "name"));
     }
 
