@@ -44,6 +44,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // lets ButterKnife re-enable clicks after a test's last click, so the next test's first works
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
