@@ -59,12 +59,18 @@ public class StubServer {
         }
     }
 
-    /** A body sent as it is (web pages, media files). */
+    /** A body sent as it is (web pages, media files), with its HTTP code. */
     static class Raw {
         final String type;
         final byte[] body;
+        final int code;
 
         Raw(String type, byte[] body) {
+            this(200, type, body);
+        }
+
+        Raw(int code, String type, byte[] body) {
+            this.code = code;
             this.type = type;
             this.body = body;
         }
@@ -191,7 +197,7 @@ public class StubServer {
                 result = f.result;
             }
             if (result instanceof Raw) {
-                send(ex, 200, ((Raw) result).type, ((Raw) result).body);
+                send(ex, ((Raw) result).code, ((Raw) result).type, ((Raw) result).body);
                 return;
             }
             JsonObject envelope = new JsonObject();

@@ -1,12 +1,14 @@
 // Stands in for the platform's study service: my courses, study detail, catalogue with progress,
 // opening a section (sections marked byOrder stay locked until the required ones before them are
-// passed) and the two-pass study-time saving.
+// passed), the two-pass study-time saving, and the subtitles the data names.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static stubserver.Store.arr;
@@ -28,6 +30,29 @@ class StudyApi {
         s.route("api/study/timing/other", r -> timing(r, false));
         s.route("media/", r -> new StubServer.Raw(r.path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream",
                 new byte[16 * 1024]));
+        s.route("files/", StudyApi::subtitle);
+    }
+
+    /** files/<path>: a subtitle a section's resSubtitle names, one cue per 5 seconds of the section. */
+    static Object subtitle(StubServer.Req r) {
+        String path = r.path.substring("files/".length());
+        for (JsonObject c : list(r.store.courses)) {
+            for (JsonObject sec : Store.sections(c)) {
+                if (Arrays.asList(str(sec, "resSubtitle").split(";")).contains(path)) {
+                    StringBuilder srt = new StringBuilder();
+                    for (int i = 0; i < num(sec, "totalTime") * 12; i++) {
+                        srt.append(i + 1).append('\n').append(srtTime(i * 5000)).append(" --> ").append(srtTime(i * 5000 + 4000))
+                                .append('\n').append(str(sec, "catalogName")).append(' ').append(i + 1).append("\n\n");
+                    }
+                    return new StubServer.Raw("text/plain; charset=utf-8", srt.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return new StubServer.Raw(404, "text/plain", new byte[0]);
+    }
+
+    static String srtTime(int ms) {
+        return String.format("%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
     /** The user's study record named by parameter studyId, or 404. */

@@ -969,7 +969,7 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
                 String[] strings = srtString.split("\\;");
                 for (int i = 0; i < strings.length; i++) {
                     if (strings[i].endsWith(".zh.srt")) {
-                        strUrl = "http://res.learning.example/files/" + strings[i];
+                        strUrl = System.getProperty("ustudy.server", "http://res.learning.example/") + "files/" + strings[i];
                         break;
                     }
                 }
