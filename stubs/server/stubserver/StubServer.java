@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -59,7 +60,7 @@ public class StubServer {
         }
     }
 
-    /** A body sent as it is (web pages, media files), with its HTTP code. */
+    /** A body sent as it is (web pages, media files), with its HTTP code; a 200 honours "Range: bytes=". */
     static class Raw {
         final String type;
         final byte[] body;
@@ -197,7 +198,18 @@ public class StubServer {
                 result = f.result;
             }
             if (result instanceof Raw) {
-                send(ex, ((Raw) result).code, ((Raw) result).type, ((Raw) result).body);
+                Raw raw = (Raw) result;
+                String range = ex.getRequestHeaders().getFirst("Range");
+                ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+                if (raw.code == 200 && range != null && range.matches("bytes=\\d+-\\d*")) {
+                    String[] fromTo = range.substring(6).split("-", -1);
+                    int from = Integer.parseInt(fromTo[0]);
+                    int to = fromTo[1].isEmpty() ? raw.body.length - 1 : Math.min(Integer.parseInt(fromTo[1]), raw.body.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", from <= to ? "bytes " + from + "-" + to + "/" + raw.body.length : "bytes */" + raw.body.length);
+                    send(ex, from <= to ? 206 : 416, raw.type, from <= to ? Arrays.copyOfRange(raw.body, from, to + 1) : new byte[0]);
+                } else {
+                    send(ex, raw.code, raw.type, raw.body);
+                }
                 return;
             }
             JsonObject envelope = new JsonObject();

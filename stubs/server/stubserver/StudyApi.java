@@ -1,6 +1,6 @@
 // Stands in for the platform's study service: my courses, study detail, catalogue with progress,
 // opening a section (sections marked byOrder stay locked until the required ones before them are
-// passed), the two-pass study-time saving, and the subtitles the data names.
+// passed), the two-pass study-time saving, and the media host: the videos and subtitles the data names.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,9 +28,26 @@ class StudyApi {
         s.route("api/study/open", StudyApi::open);
         s.route("api/study/timing/video", r -> timing(r, true));
         s.route("api/study/timing/other", r -> timing(r, false));
-        s.route("media/", r -> new StubServer.Raw(r.path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream",
-                new byte[16 * 1024]));
+        s.route("media/", StudyApi::media);
         s.route("files/", StudyApi::subtitle);
+    }
+
+    /** media/...: a video the data names (a course guide or a section's resUrl), unless marked fileMissing. */
+    static Object media(StubServer.Req r) {
+        for (JsonObject c : list(r.store.courses)) {
+            boolean named = str(c, "guideVideo").equals(r.path);
+            for (JsonObject sec : Store.sections(c)) {
+                named |= str(sec, "resUrl").equals(r.path) && !bool(sec, "fileMissing");
+            }
+            if (named) {
+                byte[] video = new byte[64 * 1024];
+                for (int i = 0; i < video.length; i++) {
+                    video[i] = (byte) i;
+                }
+                return new StubServer.Raw("video/mp4", video);
+            }
+        }
+        return new StubServer.Raw(404, "text/plain", new byte[0]);
     }
 
     /** files/<path>: a subtitle a section's resSubtitle names, one cue per 5 seconds of the section. */

@@ -24,7 +24,10 @@ import bupt.ustudy.ui.course.detail.index.OfflineSaveBean;
 import bupt.ustudy.utils.PrHelper;
 import bupt.ustudy.utils.StaticMemberUtil;
 
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.google.gson.Gson;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,12 +40,14 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Download list: running downloads (kept by the course index adapter) first, then the finished
  * videos in the user's download folder, each with its OfflineSaveBean stored under user name +
- * catalog name.
+ * catalog name. A finished one plays in the player above the list, from its saved play point.
  */
 public class MyDownloadFragment extends ABaseFragment {
 
     private RecyclerView mRecyclerView;
     private TextView noDownloadTip;
+    private View mVideoBox;
+    private PlayerView mPlayer;
 
     private List<CourseCatalogsBean.ChildrenBean> mDownloading = new ArrayList<>();
     private List<String> mFinished = new ArrayList<>();
@@ -70,15 +75,53 @@ public class MyDownloadFragment extends ABaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
         noDownloadTip = (TextView) view.findViewById(R.id.tv_nodownload_layout);
+        mVideoBox = view.findViewById(R.id.app_video_box);
+        mPlayer = new PlayerView(getActivity(), view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
         loadDownloads();
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mPlayer.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mPlayer.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mPlayer != null)
+            mPlayer.onDestroy();
         super.onDestroy();
+    }
+
+    private static OfflineSaveBean saveBean(String catalogName) {
+        return new Gson().fromJson(PrHelper.getStr(PrHelper.getPrUserName() + catalogName, ""), OfflineSaveBean.class);
+    }
+
+    /** A started download whose task ended in error. */
+    private static boolean failed(CourseCatalogsBean.ChildrenBean bean) {
+        for (BaseDownloadTask task : StaticMemberUtil.getTaskList()) {
+            if (task.getId() == bean.getTaskId() && task.getStatus() == FileDownloadStatus.error)
+                return true;
+        }
+        return false;
+    }
+
+    private void play(String catalogName) {
+        OfflineSaveBean saveBean = saveBean(catalogName);
+        mVideoBox.setVisibility(View.VISIBLE);
+        mPlayer.setTitle(catalogName);
+        mPlayer.setPlaySource(getActivity().getExternalFilesDir(null) + File.separator + PrHelper.getPrUserName() + File.separator + catalogName + ".mp4");
+        mPlayer.seekTo(saveBean != null ? saveBean.getVideoPalyPoint() * 1000 : 0);
+        mPlayer.startPlay();
     }
 
     private void loadDownloads() {
@@ -144,20 +187,27 @@ public class MyDownloadFragment extends ABaseFragment {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            String catalogName;
+            final String catalogName;
             if (position < mDownloading.size()) {
                 CourseCatalogsBean.ChildrenBean bean = mDownloading.get(position);
                 catalogName = bean.getCatalogName();
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.progressBar.setProgress(bean.getProgress());
-                holder.state.setText(bean.isPending() ? "等待中" : bean.getProgress() + "%");
+                holder.state.setText(failed(bean) ? "下载失败" : bean.isPending() ? "等待中" : bean.getProgress() + "%");
+                holder.itemView.setOnClickListener(null);
             } else {
                 catalogName = mFinished.get(position - mDownloading.size());
                 holder.progressBar.setVisibility(View.GONE);
                 holder.state.setText("已完成");
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        play(catalogName);
+                    }
+                });
             }
             holder.title.setText(catalogName);
-            OfflineSaveBean saveBean = new Gson().fromJson(PrHelper.getStr(PrHelper.getPrUserName() + catalogName, ""), OfflineSaveBean.class);
+            OfflineSaveBean saveBean = saveBean(catalogName);
             holder.name.setText(saveBean != null ? saveBean.getOcName() : "");
         }
 

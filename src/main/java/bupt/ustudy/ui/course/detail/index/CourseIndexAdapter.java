@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import bupt.ustudy.R;
 import bupt.ustudy.model.CommonBean;
+import bupt.ustudy.common.bus.download.FailMessage;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.course.detail.CourseCatalogsBean;
 import bupt.ustudy.ui.course.detail.CourseDetailActivity;
@@ -637,6 +638,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        EventBus.getDefault().post(new FailMessage());
                     }
 
                     @Override
