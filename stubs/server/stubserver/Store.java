@@ -32,6 +32,7 @@ class Store {
     /** "reg:phone" / "forget:phone" -> last code sent. */
     final Map<String, String> codes = new HashMap<>();
     private int nextId = 1000;
+    final String today;
 
     private Store(JsonObject data) {
         orgs = data.getAsJsonArray("orgs");
@@ -46,6 +47,7 @@ class Store {
         messages = data.getAsJsonArray("messages");
         studies = data.getAsJsonArray("studies");
         orders = data.getAsJsonArray("orders");
+        today = str(data, "today");
     }
 
     static Store load() {
@@ -126,6 +128,19 @@ class Store {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static long time(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The day the course dates are judged on: the seed data's "today" (a snapshot), else now. */
+    long today() {
+        return today.isEmpty() ? System.currentTimeMillis() : time(today);
     }
 
     // accounts and tokens

@@ -48,18 +48,31 @@ class StudyApi {
         return null;
     }
 
-    /** page, studyType: "1" studying, "0" not started, "2" finished (the course's studyState). */
+    /** page, studyType: "1" studying, "0" not started, "2" finished (see {@link #studyType}). */
     static Object myCourses(StubServer.Req r) {
         JsonObject user = r.login();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : list(r.store.studies)) {
             JsonObject c = r.store.course(str(s, "ocId"));
             if (str(s, "userId").equals(str(user, "id")) && c != null
-                    && (r.p("studyType").isEmpty() || r.p("studyType").equals(str(c, "studyState")))) {
+                    && (r.p("studyType").isEmpty() || r.p("studyType").equals(studyType(r.store, s, c)))) {
                 rows.add(studyRow(r, s, c));
             }
         }
         return Store.pageOf(rows, r.page());
+    }
+
+    /**
+     * "0" before the course's start, "2" after its last week or once every required section is
+     * passed, else "1".
+     */
+    static String studyType(Store store, JsonObject s, JsonObject c) {
+        long start = Store.time(str(c, "startTime"));
+        if (store.today() < start) {
+            return "0";
+        }
+        long end = start + integer(c, "weeks") * 7L * 24 * 60 * 60 * 1000;
+        return store.today() >= end || store.progress(s) == 100 ? "2" : "1";
     }
 
     static JsonObject studyRow(StubServer.Req r, JsonObject s, JsonObject c) {
