@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import bupt.ustudy.R;
+import bupt.ustudy.utils.ActivityUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,6 +53,13 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         super.onCreate(savedInstanceState);
+        ActivityUtil.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityUtil.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     @Override
