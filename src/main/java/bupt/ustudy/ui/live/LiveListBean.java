@@ -1,5 +1,7 @@
 package bupt.ustudy.ui.live;
 
+import bupt.ustudy.ui.course.list.OpenCourseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,34 +16,10 @@ public class LiveListBean implements Serializable {
         return list;
     }
 
-    public static class ListBean implements Serializable {
+    /** An open course row, with its enrolment count. */
+    public static class ListBean extends OpenCourseBean.ListEntity {
 
-        private String ocId;
-        private String title;
-        private String pictureUrl; // upload path
-        private String orgName;
-        private double ocPrice; // 0 = free
         private int enrollTimes;
-
-        public String getOcId() {
-            return ocId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPictureUrl() {
-            return pictureUrl;
-        }
-
-        public String getOrgName() {
-            return orgName;
-        }
-
-        public double getOcPrice() {
-            return ocPrice;
-        }
 
         public int getEnrollTimes() {
             return enrollTimes;

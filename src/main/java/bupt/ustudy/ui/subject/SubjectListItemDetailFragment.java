@@ -1,7 +1,6 @@
 package bupt.ustudy.ui.subject;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +17,10 @@ import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentArgs;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
-import bupt.ustudy.ui.login.LoginActivity;
+import bupt.ustudy.ui.login.ReLogin;
 import bupt.ustudy.ui.subject.buy.SubjectOrderSubmitBean;
 import bupt.ustudy.ui.subject.buy.SubjectOrderSubmitFragment;
 import bupt.ustudy.utils.AppUtils;
-import bupt.ustudy.utils.PrHelper;
-import bupt.ustudy.utils.ToastUtil;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -47,7 +44,7 @@ public class SubjectListItemDetailFragment extends ABaseFragment {
     private ProgressBar progressBar;
     private TextView tvCourseCount;
 
-    private boolean isNeedReLogin = false;
+    private final ReLogin reLogin = new ReLogin(this);
 
     @Override
     public int inflateContentView() {
@@ -173,21 +170,7 @@ public class SubjectListItemDetailFragment extends ABaseFragment {
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
             progressBar.setVisibility(View.GONE);
-            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
-                isNeedReLogin = true;
-                ToastUtil.showDiyToast(getActivity(), exception.getMessage());
-                PrHelper.removeRefreshToken();
-
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                            LoginActivity.launch(getActivity());
-                        }
-                    }
-                }, 500);
-            }
+            reLogin.onFailure(exception);
         }
     }
 }

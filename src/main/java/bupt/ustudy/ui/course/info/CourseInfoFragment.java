@@ -1,10 +1,7 @@
 package bupt.ustudy.ui.course.info;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,24 +10,18 @@ import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentArgs;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
-import bupt.ustudy.ui.base.fragment.ATabsTabLayoutFragment;
+import bupt.ustudy.ui.base.fragment.ADetailTabsFragment;
 import bupt.ustudy.ui.course.detail.CourseDetailActivity;
 import bupt.ustudy.ui.course.detail.CourseDetailFragment;
 import bupt.ustudy.ui.course.info.buy.CourseOrderSubmitFragment;
-import bupt.ustudy.ui.login.LoginActivity;
 import bupt.ustudy.utils.AppUtils;
-import bupt.ustudy.utils.PrHelper;
-import bupt.ustudy.utils.ToastUtil;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
+import java.io.Serializable;
 
 import org.aisen.android.network.task.TaskException;
 import org.aisen.android.network.task.WorkTask;
-import org.aisen.android.support.bean.TabItem;
 
 /**
  * 课程介绍：课程封面与标题，简介/目录/评价三个Tab，底部购买或进入学习。
@@ -38,7 +29,7 @@ import org.aisen.android.support.bean.TabItem;
  * reads both from the "courseInfoBean" argument. The user's relation (bought or not) decides the
  * bottom button.
  */
-public class CourseInfoFragment extends ATabsTabLayoutFragment {
+public class CourseInfoFragment extends ADetailTabsFragment {
 
     public static final String[] TITLES = { "简介", "目录", "评价" };
 
@@ -50,8 +41,10 @@ public class CourseInfoFragment extends ATabsTabLayoutFragment {
     private TextView mCourseTitle;
     private TextView mBuy;
 
-    private SweetAlertDialog errorDialog = null;
-    private boolean isNeedReLogin = false;
+    public CourseInfoFragment() {
+        super(TITLES, new Class<?>[] { CourseInfoDesFragment.class, CourseInfoOutlineFragment.class,
+                CourseCommentFragment.class }, "courseInfoBean");
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,23 +60,12 @@ public class CourseInfoFragment extends ATabsTabLayoutFragment {
     }
 
     @Override
-    protected boolean setupTabLayoutOnViewCreated() {
-        return false;
-    }
-
-    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         mCourseIcon = (SimpleDraweeView) view.findViewById(R.id.course_icon);
         mCourseTitle = (TextView) view.findViewById(R.id.course_title);
         mBuy = (TextView) view.findViewById(R.id.tv_buy);
-        view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-            }
-        });
         mBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,24 +81,8 @@ public class CourseInfoFragment extends ATabsTabLayoutFragment {
     }
 
     @Override
-    protected ArrayList<TabItem> generateTabs() {
-        ArrayList<TabItem> list = new ArrayList<>();
-        for (String title : TITLES) {
-            TabItem item = new TabItem();
-            item.setTitle(title);
-            list.add(item);
-        }
-        return list;
-    }
-
-    @Override
-    protected Fragment newFragment(TabItem bean) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("courseInfoBean", mCourseInfoBean);
-        String name = TITLES[0].equals(bean.getTitle()) ? CourseInfoDesFragment.class.getName()
-                : (TITLES[1].equals(bean.getTitle()) ? CourseInfoOutlineFragment.class.getName()
-                : CourseCommentFragment.class.getName());
-        return Fragment.instantiate(getContext(), name, bundle);
+    protected Serializable tabData() {
+        return mCourseInfoBean;
     }
 
     /**
@@ -144,44 +110,6 @@ public class CourseInfoFragment extends ATabsTabLayoutFragment {
     }
 
     /**
-     * Without the course nothing can be shown, so confirming the error closes the page.
-     */
-    private void showError(CommonBean<?> result) {
-        if (errorDialog == null) {
-            errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-            errorDialog.setTitleText("错误");
-            errorDialog.setContentText(TextUtils.isEmpty(result.getMessage()) ? "课程资源加载错误" : result.getMessage());
-            errorDialog.showCancelButton(false);
-            errorDialog.setConfirmText("OK");
-            errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                @Override
-                public void onClick(SweetAlertDialog sweetAlertDialog) {
-                    getActivity().finish();
-                }
-            });
-        }
-        errorDialog.show();
-    }
-
-    private void onTaskFailure(TaskException exception) {
-        if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
-            isNeedReLogin = true;
-            ToastUtil.showDiyToast(getActivity(), exception.getMessage());
-            PrHelper.removeRefreshToken();
-
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (getActivity() != null) {
-                        getActivity().finish();
-                        LoginActivity.launch(getActivity());
-                    }
-                }
-            }, 500);
-        }
-    }
-
-    /**
      * 查询开课信息，成功后查询课程信息
      */
     class CourseOpenTask extends WorkTask<Void, Void, CommonBean<CourseOpenBean>> {
@@ -198,14 +126,14 @@ public class CourseInfoFragment extends ATabsTabLayoutFragment {
                 mCourseInfoBean.setCourseOpenBean(result.getResult());
                 new CourseNaTask().execute();
             } else {
-                showError(result);
+                showError(result, "课程资源加载错误");
             }
         }
 
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
-            onTaskFailure(exception);
+            reLogin.onFailure(exception);
         }
     }
 
@@ -226,14 +154,14 @@ public class CourseInfoFragment extends ATabsTabLayoutFragment {
                 mCourseInfoBean.setCourseNaBean(result.getResult());
                 setDataToView();
             } else {
-                showError(result);
+                showError(result, "课程资源加载错误");
             }
         }
 
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
-            onTaskFailure(exception);
+            reLogin.onFailure(exception);
         }
     }
 
@@ -260,7 +188,7 @@ public class CourseInfoFragment extends ATabsTabLayoutFragment {
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
-            onTaskFailure(exception);
+            reLogin.onFailure(exception);
         }
     }
 }

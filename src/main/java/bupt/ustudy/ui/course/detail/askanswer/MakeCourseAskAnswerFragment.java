@@ -1,7 +1,6 @@
 package bupt.ustudy.ui.course.detail.askanswer;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -16,9 +15,8 @@ import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.basic.BaseActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
-import bupt.ustudy.ui.login.LoginActivity;
+import bupt.ustudy.ui.login.ReLogin;
 import bupt.ustudy.ui.study.subjectStudy.CourseStudyDetailBean;
-import bupt.ustudy.utils.PrHelper;
 import bupt.ustudy.utils.ToastUtil;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -37,7 +35,7 @@ public class MakeCourseAskAnswerFragment extends ABaseFragment {
     private EditText contentText;
     private CourseStudyDetailBean courseStudyDetailBean;
 
-    private boolean isNeedReLogin = false;
+    private final ReLogin reLogin = new ReLogin(this);
 
     @Override
     public int inflateContentView() {
@@ -127,21 +125,7 @@ public class MakeCourseAskAnswerFragment extends ABaseFragment {
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
-            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
-                isNeedReLogin = true;
-                ToastUtil.showDiyToast(getActivity(), exception.getMessage());
-                PrHelper.removeRefreshToken();
-
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                            LoginActivity.launch(getActivity());
-                        }
-                    }
-                }, 500);
-            }
+            reLogin.onFailure(exception);
         }
     }
 }

@@ -1,7 +1,6 @@
 package bupt.ustudy.ui.course.detail.des;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -13,9 +12,8 @@ import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
 import bupt.ustudy.ui.course.info.CourseNaBean;
-import bupt.ustudy.ui.login.LoginActivity;
+import bupt.ustudy.ui.login.ReLogin;
 import bupt.ustudy.ui.study.subjectStudy.CourseStudyDetailBean;
-import bupt.ustudy.utils.PrHelper;
 import bupt.ustudy.utils.ToastUtil;
 
 import java.util.List;
@@ -37,7 +35,7 @@ public class CourseDetailDesTabFragment extends ABaseFragment {
     private View mCourseKnowledge;
     private View mCourseFaq;
 
-    private boolean isNeedReLogin = false;
+    private final ReLogin reLogin = new ReLogin(this);
 
     @Override
     public int inflateContentView() {
@@ -114,21 +112,7 @@ public class CourseDetailDesTabFragment extends ABaseFragment {
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
-            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
-                isNeedReLogin = true;
-                ToastUtil.showDiyToast(getActivity(), exception.getMessage());
-                PrHelper.removeRefreshToken();
-
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                            LoginActivity.launch(getActivity());
-                        }
-                    }
-                }, 500);
-            }
+            reLogin.onFailure(exception);
         }
     }
 }

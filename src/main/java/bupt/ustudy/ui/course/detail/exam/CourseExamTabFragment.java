@@ -1,7 +1,6 @@
 package bupt.ustudy.ui.course.detail.exam;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,24 +17,19 @@ import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentArgs;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
-import bupt.ustudy.ui.base.fragment.ABaseFragment;
+import bupt.ustudy.ui.course.detail.AProgressFragment;
 import bupt.ustudy.ui.course.detail.finalExam.AllWokOrExamBean;
-import bupt.ustudy.ui.login.LoginActivity;
-import bupt.ustudy.utils.PrHelper;
-import bupt.ustudy.utils.ToastUtil;
 
 import java.util.List;
 
 import org.aisen.android.network.task.TaskException;
-import org.aisen.android.network.task.WorkTask;
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 章节考试Tab：列出课程的章节考试，箭头进入答题
  */
-public class CourseExamTabFragment extends ABaseFragment {
+public class CourseExamTabFragment extends AProgressFragment {
 
     /**
      * testType of chapter exams in getAllCourseFinalWorkOrExam (the final exam tab uses "1").
@@ -43,13 +37,10 @@ public class CourseExamTabFragment extends ABaseFragment {
     private static final String TEST_TYPE_CHAPTER_EXAM = "2";
 
     private ListView listView;
-    private ProgressBar progressBar;
     private TextView noExamTip;
 
     private String mStudyId = null;
     private String mOcId = null;
-
-    private boolean isNeedReLogin = false;
 
     @Override
     public int inflateContentView() {
@@ -61,13 +52,6 @@ public class CourseExamTabFragment extends ABaseFragment {
         super.onCreate(savedInstanceState);
         mOcId = (String) getArguments().get("ocId");
         mStudyId = (String) getArguments().get("param_study_id");
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -141,13 +125,7 @@ public class CourseExamTabFragment extends ABaseFragment {
     /**
      * 获得章节考试
      */
-    class GetExamTask extends WorkTask<Void, Void, CommonBean<List<AllWokOrExamBean>>> {
-
-        @Override
-        protected void onPrepare() {
-            super.onPrepare();
-            progressBar.setVisibility(View.VISIBLE);
-        }
+    class GetExamTask extends ProgressTask<List<AllWokOrExamBean>> {
 
         @Override
         public CommonBean<List<AllWokOrExamBean>> workInBackground(Void... voids) throws TaskException {
@@ -155,34 +133,11 @@ public class CourseExamTabFragment extends ABaseFragment {
         }
 
         @Override
-        protected void onSuccess(CommonBean<List<AllWokOrExamBean>> result) {
-            super.onSuccess(result);
-            progressBar.setVisibility(View.GONE);
+        protected void onLoaded(CommonBean<List<AllWokOrExamBean>> result) {
             if (result.getStatus() == 200 && result.getResult() != null && !result.getResult().isEmpty()) {
                 listView.setAdapter(new ExamListAdapter(result.getResult()));
             } else {
                 noExamTip.setVisibility(View.VISIBLE);
-            }
-        }
-
-        @Override
-        protected void onFailure(TaskException exception) {
-            super.onFailure(exception);
-            progressBar.setVisibility(View.GONE);
-            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
-                isNeedReLogin = true;
-                ToastUtil.showDiyToast(getActivity(), exception.getMessage());
-                PrHelper.removeRefreshToken();
-
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                            LoginActivity.launch(getActivity());
-                        }
-                    }
-                }, 500);
             }
         }
     }

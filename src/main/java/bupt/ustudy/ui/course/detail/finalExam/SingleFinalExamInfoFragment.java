@@ -1,7 +1,6 @@
 package bupt.ustudy.ui.course.detail.finalExam;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
@@ -16,17 +15,13 @@ import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.basic.BaseActivity;
 import bupt.ustudy.ui.base.activity.container.FragmentArgs;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
-import bupt.ustudy.ui.base.fragment.ABaseFragment;
+import bupt.ustudy.ui.course.detail.AProgressFragment;
 import bupt.ustudy.ui.course.detail.exam.ExamDetailFragment;
-import bupt.ustudy.ui.login.LoginActivity;
-import bupt.ustudy.utils.PrHelper;
 import bupt.ustudy.utils.ToastUtil;
 
 import java.util.List;
 
 import org.aisen.android.network.task.TaskException;
-import org.aisen.android.network.task.WorkTask;
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 单个课程考试信息：名称、所属章节、考试次数，开始考试进入答题。The exam is the one at the
  * passed position of the final exam list, so the list is loaded again in the same order.
  */
-public class SingleFinalExamInfoFragment extends ABaseFragment {
+public class SingleFinalExamInfoFragment extends AProgressFragment {
 
     private String mStudyId = null;
     private String mOcId = null;
@@ -44,9 +39,6 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
     private TextView tvTitle;
     private TextView tvSubName;
     private TextView tvTip;
-    private ProgressBar progressBar;
-
-    private boolean isNeedReLogin = false;
 
     @Override
     public int inflateContentView() {
@@ -65,13 +57,6 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
         mStudyId = (String) getArguments().get("param_study_id");
         mOcId = (String) getArguments().get("ocId");
         mPosition = Integer.parseInt((String) getArguments().get(ExamDetailFragment.PARAM_CURRENT_POSITION));
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -106,13 +91,7 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
         new GetFinalExamTask().execute();
     }
 
-    class GetFinalExamTask extends WorkTask<Void, Void, CommonBean<List<AllWokOrExamBean>>> {
-
-        @Override
-        protected void onPrepare() {
-            super.onPrepare();
-            progressBar.setVisibility(View.VISIBLE);
-        }
+    class GetFinalExamTask extends ProgressTask<List<AllWokOrExamBean>> {
 
         @Override
         public CommonBean<List<AllWokOrExamBean>> workInBackground(Void... voids) throws TaskException {
@@ -120,9 +99,7 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
         }
 
         @Override
-        protected void onSuccess(CommonBean<List<AllWokOrExamBean>> result) {
-            super.onSuccess(result);
-            progressBar.setVisibility(View.GONE);
+        protected void onLoaded(CommonBean<List<AllWokOrExamBean>> result) {
             if (result.getStatus() == 200 && result.getResult() != null && mPosition < result.getResult().size()) {
                 AllWokOrExamBean bean = result.getResult().get(mPosition);
                 mTestId = bean.getTest().getId();
@@ -132,27 +109,6 @@ public class SingleFinalExamInfoFragment extends ABaseFragment {
                 tvTip.setText(count == 0 ? "尚未参加考试" : "已考试" + count + "次");
             } else if (!TextUtils.isEmpty(result.getMessage())) {
                 ToastUtil.showDiyToast(getActivity(), result.getMessage());
-            }
-        }
-
-        @Override
-        protected void onFailure(TaskException exception) {
-            super.onFailure(exception);
-            progressBar.setVisibility(View.GONE);
-            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
-                isNeedReLogin = true;
-                ToastUtil.showDiyToast(getActivity(), exception.getMessage());
-                PrHelper.removeRefreshToken();
-
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                            LoginActivity.launch(getActivity());
-                        }
-                    }
-                }, 500);
             }
         }
     }

@@ -1,7 +1,6 @@
 package bupt.ustudy.ui.course.detail.work;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -12,11 +11,8 @@ import bupt.ustudy.R;
 import bupt.ustudy.common.bus.RefreshWorkOrExamListEvent;
 import bupt.ustudy.model.CommonBean;
 import bupt.ustudy.sdk.UStudySdk;
-import bupt.ustudy.ui.base.fragment.ABaseFragment;
+import bupt.ustudy.ui.course.detail.AProgressFragment;
 import bupt.ustudy.ui.course.detail.CourseCatalogsBean;
-import bupt.ustudy.ui.login.LoginActivity;
-import bupt.ustudy.utils.PrHelper;
-import bupt.ustudy.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,25 +20,20 @@ import java.util.List;
 import java.util.Map;
 
 import org.aisen.android.network.task.TaskException;
-import org.aisen.android.network.task.WorkTask;
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 章节作业Tab：按小节分组列出课程目录中的作业
  */
-public class CourseWorkTabFragment extends ABaseFragment {
+public class CourseWorkTabFragment extends AProgressFragment {
 
     private ExpandableListView expandableListView;
-    private ProgressBar progressBar;
     private TextView noWorkTip;
 
     private String mStudyId = null;
     private List<Map<String, Object>> mData = new ArrayList<>();
     private WorkListExpAdapter mAdapter;
-
-    private boolean isNeedReLogin = false;
 
     @Override
     public int inflateContentView() {
@@ -53,13 +44,6 @@ public class CourseWorkTabFragment extends ABaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mStudyId = (String) getArguments().get("param_study_id");
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -113,13 +97,7 @@ public class CourseWorkTabFragment extends ABaseFragment {
         noWorkTip.setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private class CourseIndexTask extends WorkTask<Void, Void, CommonBean<List<CourseCatalogsBean>>> {
-
-        @Override
-        protected void onPrepare() {
-            super.onPrepare();
-            progressBar.setVisibility(View.VISIBLE);
-        }
+    private class CourseIndexTask extends ProgressTask<List<CourseCatalogsBean>> {
 
         @Override
         public CommonBean<List<CourseCatalogsBean>> workInBackground(Void... params) throws TaskException {
@@ -127,31 +105,8 @@ public class CourseWorkTabFragment extends ABaseFragment {
         }
 
         @Override
-        protected void onSuccess(CommonBean<List<CourseCatalogsBean>> info) {
-            super.onSuccess(info);
-            progressBar.setVisibility(View.GONE);
+        protected void onLoaded(CommonBean<List<CourseCatalogsBean>> info) {
             setDataToList(info.getStatus() == 200 ? info.getResult() : null);
-        }
-
-        @Override
-        protected void onFailure(TaskException exception) {
-            super.onFailure(exception);
-            progressBar.setVisibility(View.GONE);
-            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode()) && !isNeedReLogin) {
-                isNeedReLogin = true;
-                ToastUtil.showDiyToast(getActivity(), exception.getMessage());
-                PrHelper.removeRefreshToken();
-
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                            LoginActivity.launch(getActivity());
-                        }
-                    }
-                }, 500);
-            }
         }
     }
 }
