@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +49,14 @@ public abstract class AppTestCase {
         // lets ButterKnife re-enable clicks after a test's last click, so the next test's first works
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // screens a test leaves open stay subscribed: the next test gets a bus of its own
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the login screen, as a user does (the demo account of the server's data). */
