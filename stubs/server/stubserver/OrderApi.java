@@ -138,7 +138,14 @@ class OrderApi {
                 total += num(c, "ocPrice");
             }
         }
-        return saveResult(rest.isEmpty() ? null : createOrder(r, user, str(sub, "name"), rest, total), str(sub, "name"));
+        return saveResult(rest.isEmpty() ? null : of(createOrder(r, user, str(sub, "name"), rest, total), "subject", sub), str(sub, "name"));
+    }
+
+    /** Marks the order as bought for the training ("train") or subject; once paid, the user has it. */
+    static JsonObject of(JsonObject order, String type, JsonObject ref) {
+        order.addProperty("type", type);
+        order.addProperty("refId", str(ref, "id"));
+        return order;
     }
 
     static JsonObject saveResult(JsonObject order, String name) {
@@ -202,7 +209,7 @@ class OrderApi {
             throw new StubServer.Fail(400, "请先选择课程");
         }
         double total = ids.size() == arr(t, "items").size() ? price : oldPrice;
-        return saveResult(ids.isEmpty() ? null : createOrder(r, user, str(t, "name"), ids, total), str(t, "name"));
+        return saveResult(ids.isEmpty() ? null : of(createOrder(r, user, str(t, "name"), ids, total), "train", t), str(t, "name"));
     }
 
     /** page, status ("1" unpaid, "5" paid): the user's orders, newest first. */

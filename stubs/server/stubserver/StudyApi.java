@@ -1,9 +1,11 @@
-// Stands in for the platform's study service: my courses, study detail, catalogue with progress,
-// opening a section (sections marked byOrder stay locked until the required ones before them are
-// passed), the two-pass study-time saving, and the media host: the videos and subtitles the data names.
+// Stands in for the platform's study service: my courses, my trainings and subjects, study detail,
+// catalogue with progress, opening a section (sections marked byOrder stay locked until the required
+// ones before them are passed), the two-pass study-time saving, and the media host: the videos and
+// subtitles the data names.
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -22,6 +24,8 @@ class StudyApi {
 
     static void register(StubServer s) {
         s.route("api/study/courses", StudyApi::myCourses);
+        s.route("api/study/trains", r -> groups(r, "train"));
+        s.route("api/study/subjects", r -> groups(r, "subject"));
         s.route("api/study/detail", StudyApi::detail);
         s.route("api/study/curcatalog", StudyApi::curCatalog);
         s.route("api/study/catalogs", StudyApi::catalogs);
@@ -128,6 +132,37 @@ class StudyApi {
         account.addProperty("accountId", str(s, "userId"));
         o.add("account", account);
         return o;
+    }
+
+    /**
+     * The trainings ("train") or subjects the user has a paid order of, each once: {name, list = study
+     * rows of its courses the user is enrolled in}.
+     */
+    static Object groups(StubServer.Req r, String type) {
+        JsonObject user = r.login();
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject o : list(r.store.orders)) {
+            JsonObject g = Store.find(type.equals("train") ? r.store.trainings : r.store.subjects, "id", str(o, "refId"));
+            if (g == null || !type.equals(str(o, "type")) || !str(o, "userId").equals(str(user, "id"))
+                    || integer(o, "status") != OrderApi.PAID || seen.contains(str(g, "id"))) {
+                continue;
+            }
+            seen.add(str(g, "id"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : type.equals("train") ? arr(g, "items") : arr(g, "ocIds")) {
+                String ocId = e.isJsonObject() ? str(e.getAsJsonObject(), "ocId") : e.getAsString();
+                JsonObject s = r.store.studyOf(user, ocId);
+                if (s != null) {
+                    rows.add(studyRow(r, s, r.store.course(ocId)));
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", str(g, "name"));
+            group.add("list", rows);
+            out.add(group);
+        }
+        return out;
     }
 
     static Object detail(StubServer.Req r) {

@@ -44,6 +44,7 @@ import bupt.ustudy.ui.pc.ProfileBean;
 import bupt.ustudy.ui.pc.myMessage.MessageBean;
 import bupt.ustudy.ui.pc.myOrders.OrderBean;
 import bupt.ustudy.ui.study.courseStudy.StudyCourseNewBean;
+import bupt.ustudy.ui.study.studyCenter.StudyGroupBean;
 import bupt.ustudy.ui.study.subjectStudy.CourseStudyDetailBean;
 import bupt.ustudy.ui.subject.buy.SubjectOrderSaveBean;
 import bupt.ustudy.ui.subject.buy.SubjectOrderSubmitBean;
@@ -215,6 +216,16 @@ public class UStudySdk {
     public CommonBean<StudyCourseNewBean> getNewSoCourseList(String page, String studyType) throws TaskException {
         return post("getNewSoCourseList", new TypeToken<CommonBean<StudyCourseNewBean>>() {}.getType(),
                 "page", page, "studyType", studyType);
+    }
+
+    /** The trainings the user bought, each with its courses the user studies. */
+    public CommonBean<List<StudyGroupBean>> getMyTrainList() throws TaskException {
+        return post("getMyTrainList", new TypeToken<CommonBean<List<StudyGroupBean>>>() {}.getType());
+    }
+
+    /** The subjects the user bought, each with its courses the user studies. */
+    public CommonBean<List<StudyGroupBean>> getMySubjectList() throws TaskException {
+        return post("getMySubjectList", new TypeToken<CommonBean<List<StudyGroupBean>>>() {}.getType());
     }
 
     public CommonBean<CourseStudyDetailBean> getStudyDetail(String studyId) throws TaskException {

@@ -74,7 +74,7 @@ public class PersonTabTest extends AppTestCase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         waitUntil("order cancelled", () -> unpaid.getAdapterItems().isEmpty());
         assertEquals(0, UStudySdk.getInstance().postMyOrders("1", "1").getResult().getList().size());
-        assertEquals(1, UStudySdk.getInstance().postMyOrders("1", "5").getResult().getList().size());
+        assertEquals(3, UStudySdk.getInstance().postMyOrders("1", "5").getResult().getList().size());
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import bupt.ustudy.R;
 import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.course.detail.CourseDetailActivity;
+import bupt.ustudy.ui.live.LiveListFragment;
 import bupt.ustudy.ui.login.LoginActivity;
 import bupt.ustudy.ui.organization.OrgActivity;
 import bupt.ustudy.ui.study.LiveStudy.LiveListDetailFragment;
@@ -97,6 +101,54 @@ public class StudyTabTest extends AppTestCase {
         tab.findViewById(R.id.ib_goto_org).performClick();
         OrgActivity org = follow(OrgActivity.class);
         assertEquals("北京邮电大学", text(org, R.id.tv_org_name));
+    }
+
+    @Test
+    public void ownedTrainingsAndSubjectsShowWithTheirCoursesAndEmptySectionsShowTips() throws Exception {
+        logIn();
+        View tab = studyTab();
+        assertEquals(list("2016 秋季在职研修班: 操作系统"), groups(tab, R.id.train_expandableListView, R.id.pb_train));
+        assertEquals(list("计算机基础专题: 计算机网络, 操作系统"), groups(tab, R.id.subject_expandableListView, R.id.pb_subject));
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_notrain_layout).getVisibility());
+        ExpandableListView subjects = tab.findViewById(R.id.subject_expandableListView);
+        subjects.getExpandableListAdapter().getChildView(0, 0, false, null, subjects).performClick();
+        assertEquals("oc3", args(follow(CourseDetailActivity.class)).getString("ocId"));
+        tab.findViewById(R.id.btn_live_more).performClick();
+        assertTrue(follow(FragmentContainerActivity.class).getSupportFragmentManager()
+                .findFragmentByTag("FRAGMENT_CONTAINER") instanceof LiveListFragment);
+
+        // a new user has bought nothing: both sections show their tips
+        String phone = "13900139000";
+        UStudySdk.getInstance().postRegCode(phone);
+        assertEquals(200, UStudySdk.getInstance().postRegister(phone, "abc123", "abc123",
+                server.sentCode("reg", phone), "org1").getStatus());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText("abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil("login", login::isFinishing);
+        View empty = studyTab();
+        assertEquals(list(), groups(empty, R.id.train_expandableListView, R.id.pb_train));
+        assertEquals(list(), groups(empty, R.id.subject_expandableListView, R.id.pb_subject));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_notrain_layout).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_nosubject_layout).getVisibility());
+    }
+
+    /** Waits for a trainings/subjects section to load; returns its shown rows as "name: course, ...". */
+    private static List<String> groups(View tab, int listId, int progressId) {
+        ExpandableListView lv = tab.findViewById(listId);
+        waitUntil("section", () -> tab.findViewById(progressId).getVisibility() == View.GONE);
+        List<String> out = new ArrayList<>();
+        ExpandableListAdapter a = lv.getVisibility() == View.VISIBLE ? lv.getExpandableListAdapter() : null;
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            List<String> courses = new ArrayList<>();
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                courses.add(((TextView) a.getChildView(g, c, false, null, lv)).getText().toString());
+            }
+            assertTrue(lv.isGroupExpanded(g));
+            out.add(((TextView) a.getGroupView(g, true, null, lv)).getText() + ": " + String.join(", ", courses));
+        }
+        return out;
     }
 
     /** The main screen on its study tab; returns the tab's view. */

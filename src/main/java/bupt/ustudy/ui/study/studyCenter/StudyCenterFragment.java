@@ -21,6 +21,7 @@ import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentArgs;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
+import bupt.ustudy.ui.live.LiveListFragment;
 import bupt.ustudy.ui.login.LoginActivity;
 import bupt.ustudy.ui.organization.OrgActivity;
 import bupt.ustudy.ui.organization.OrgDetailFragment;
@@ -47,8 +48,9 @@ import java.util.List;
 import org.aisen.android.network.task.TaskException;
 
 /**
- * Study tab of the main screen: the account and its organisation, then the user's courses and
- * live courses for the selected study type (studying / upcoming / finished).
+ * Study tab of the main screen: the account and its organisation, the user's courses and live
+ * courses for the selected study type (studying / upcoming / finished), and the user's subjects and
+ * trainings with their courses.
  */
 public class StudyCenterFragment extends ABaseFragment {
 
@@ -165,14 +167,6 @@ public class StudyCenterFragment extends ABaseFragment {
                 OrgActivity.launch(getActivity(), OrgActivity.class, OrgDetailFragment.class, args);
             }
         });
-
-        // The server offers no study lists for subjects and trainings, so both show their tips.
-        subjectProgressBar.setVisibility(View.GONE);
-        subjectExpListView.setVisibility(View.GONE);
-        noSubjectTip.setVisibility(View.VISIBLE);
-        trainProgressBar.setVisibility(View.GONE);
-        trainExpListView.setVisibility(View.GONE);
-        noTrainTip.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -187,14 +181,18 @@ public class StudyCenterFragment extends ABaseFragment {
             new AccountTask().execute();
         }
         loadCourses(mTabLayout.getSelectedTabPosition());
+        loadGroups(true);
+        loadGroups(false);
     }
 
     @OnClick({R.id.btn_course_more, R.id.btn_subject_more, R.id.btn_train_more, R.id.btn_live_more})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_course_more:
-            case R.id.btn_live_more:
                 FragmentContainerActivity.launch(getActivity(), CourseStudyFragment.class, null);
+                break;
+            case R.id.btn_live_more:
+                FragmentContainerActivity.launch(getActivity(), LiveListFragment.class, null);
                 break;
             case R.id.btn_subject_more:
                 FragmentContainerActivity.launch(getActivity(), SubjectListFragment.class, null);
@@ -227,6 +225,36 @@ public class StudyCenterFragment extends ABaseFragment {
         noCourseTip.setVisibility(View.GONE);
         noLiveTip.setVisibility(View.GONE);
         new CourseTask(position).execute();
+    }
+
+    /**
+     * The trainings (train) or subjects section: logged out it shows its tip, else it loads.
+     */
+    private void loadGroups(boolean train) {
+        boolean loggedIn = !TextUtils.isEmpty(PrHelper.getToken());
+        (train ? trainExpListView : subjectExpListView).setVisibility(View.GONE);
+        (train ? trainProgressBar : subjectProgressBar).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        (train ? noTrainTip : noSubjectTip).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        if (loggedIn) {
+            new GroupTask(train).execute();
+        }
+    }
+
+    /**
+     * Shows the groups with their courses expanded, or the section's tip when there are none.
+     */
+    private void setGroups(boolean train, List<StudyGroupBean> groups) {
+        CustomExpandableListView listView = train ? trainExpListView : subjectExpListView;
+        boolean empty = groups == null || groups.isEmpty();
+        (train ? trainProgressBar : subjectProgressBar).setVisibility(View.GONE);
+        (train ? noTrainTip : noSubjectTip).setVisibility(empty ? View.VISIBLE : View.GONE);
+        listView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        if (!empty) {
+            listView.setAdapter(new StudyGroupAdapter(getActivity(), groups));
+            for (int i = 0; i < groups.size(); i++) {
+                listView.expandGroup(i);
+            }
+        }
     }
 
     /**
@@ -304,6 +332,34 @@ public class StudyCenterFragment extends ABaseFragment {
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
+            onLoginTimeout(exception);
+        }
+    }
+
+    private class GroupTask extends ABaseTask<Void, Void, CommonBean<List<StudyGroupBean>>> {
+
+        private boolean mTrain;
+
+        GroupTask(boolean train) {
+            super(train ? "TrainTask" : "SubjectTask");
+            mTrain = train;
+        }
+
+        @Override
+        public CommonBean<List<StudyGroupBean>> workInBackground(Void... params) throws TaskException {
+            return mTrain ? UStudySdk.getInstance().getMyTrainList() : UStudySdk.getInstance().getMySubjectList();
+        }
+
+        @Override
+        protected void onSuccess(CommonBean<List<StudyGroupBean>> bean) {
+            super.onSuccess(bean);
+            setGroups(mTrain, bean.getStatus() == 200 ? bean.getResult() : null);
+        }
+
+        @Override
+        protected void onFailure(TaskException exception) {
+            super.onFailure(exception);
+            setGroups(mTrain, null);
             onLoginTimeout(exception);
         }
     }
