@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -124,7 +125,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         store = Store.load();
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(executor);
         AccountApi.register(this);

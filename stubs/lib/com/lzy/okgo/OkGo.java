@@ -24,9 +24,7 @@ public class OkGo {
 
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
-    private CacheMode cacheMode;
-    private long cacheTime;
-    private int retryCount;
+    private String debugTag;
 
     private OkGo() {
     }
@@ -48,14 +46,19 @@ public class OkGo {
     }
 
     /** Logs each request and its answer code under the given tag. */
-    public OkGo debug(final String tag) {
+    public OkGo debug(String tag) {
+        if (debugTag != null) {
+            debugTag = tag;
+            return this;
+        }
+        debugTag = tag;
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                Log.d(tag, "--> " + request.method() + " " + request.url());
+                Log.d(debugTag, "--> " + request.method() + " " + request.url());
                 Response response = chain.proceed(request);
-                Log.d(tag, "<-- " + response.code() + " " + request.url());
+                Log.d(debugTag, "<-- " + response.code() + " " + request.url());
                 return response;
             }
         });
@@ -81,21 +84,18 @@ public class OkGo {
         return this;
     }
 
+    /** Nothing is cached: NO_CACHE is the only mode. */
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
-    /** Cache lifetime in ms; -1 means never expires. */
+    /** Cache lifetime in ms; with nothing cached it has no effect. */
     public OkGo setCacheTime(long millis) {
-        cacheTime = millis;
         return this;
     }
 
+    /** Retries of a failed request: the stand-in makes none. */
     public OkGo setRetryCount(int count) {
-        retryCount = count;
-        builder.retryOnConnectionFailure(count > 0);
-        client = null;
         return this;
     }
 

@@ -3,6 +3,7 @@ package bupt.ustudy.sdk;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 
 import org.aisen.android.common.setting.SettingUtility;
 import org.aisen.android.network.task.TaskException;
@@ -14,7 +15,6 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import bupt.ustudy.common.Constant;
 import bupt.ustudy.model.CommonBean;
@@ -55,23 +55,17 @@ import bupt.ustudy.ui.train.buy.TrainOrderSaveBean;
 import bupt.ustudy.ui.train.buy.TrainOrderSubmitBean;
 import bupt.ustudy.utils.PrHelper;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Server calls. Each one posts a form to the path named by its action in res/raw/actions.xml and
- * reads the {status, message, result} answer. Runs synchronously inside WorkTask.workInBackground.
+ * Server calls, through OkGo's client as the application sets it up. Each one posts a form to the
+ * path named by its action in res/raw/actions.xml and reads the {status, message, result} answer.
+ * Runs synchronously inside WorkTask.workInBackground.
  */
 public class UStudySdk {
 
     private static UStudySdk instance;
-
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(60, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .writeTimeout(60, TimeUnit.SECONDS)
-            .build();
 
     private final Gson gson = new Gson();
 
@@ -101,7 +95,7 @@ public class UStudySdk {
         }
 
         String body;
-        try (Response response = client.newCall(request.build()).execute()) {
+        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request.build()).execute()) {
             if (response.code() == 401) {
                 throw new TaskException(TaskException.TaskError.loginTimeout.toString());
             }

@@ -311,23 +311,6 @@ public class PlayerView {
         return playback;
     }
 
-    public String getPlaySource() {
-        return source;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSrtString() {
-        return srtText;
-    }
-
-    /** Position in ms. */
-    public long getCurrentPosition() {
-        return position;
-    }
-
     /** Playing state of the (absent) media player. */
     public static class Playback {
         private boolean playing;

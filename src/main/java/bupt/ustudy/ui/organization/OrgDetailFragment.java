@@ -52,7 +52,7 @@ public class OrgDetailFragment extends ABaseFragment {
             WebView webView = (WebView) view.findViewById(R.id.webview);
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
-            // The org path is a site path such as "/bupt".
+            // The org path is a site path such as "/demo-tech".
             webView.loadUrl(Uri.parse(Constant.URL_BASE).buildUpon().encodedPath(orgPath).build().toString());
         }
     }

@@ -60,7 +60,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(REFUSED, logIn(login, DEMO_PHONE, "abc124"));
         assertEquals(null, logIn(login, DEMO_PHONE, DEMO_PASSWORD));
         assertEquals(DEMO_PHONE, PrHelper.getPrUserName());
-        assertEquals("/bupt", PrHelper.getOrgpath());
+        assertEquals("/demo-tech", PrHelper.getOrgpath());
         assertFalse(PrHelper.getToken().isEmpty() || PrHelper.getPrRefreshToken().isEmpty());
 
         // next time the name is prefilled; opened to start the main screen, it does
@@ -125,21 +125,21 @@ public class LoginTest extends AppTestCase {
         ChooseOrgActivity choose = follow(ChooseOrgActivity.class);
         RecyclerView list = choose.findViewById(R.id.recycleview);
         waitUntil("all orgs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        type(choose.getWindow().getDecorView(), R.id.et_search_title, "邮电");
+        type(choose.getWindow().getDecorView(), R.id.et_search_title, "理工");
         waitUntil("orgs found", () -> list.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 1);
         row.itemView.performClick();
         assertTrue(choose.isFinishing());
         shadowOf(reg).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        assertEquals("邮电职业技术学院", text(c.findViewById(R.id.tv_inOrganiza)));
+        assertEquals("示例理工职业学院", text(c.findViewById(R.id.tv_inOrganiza)));
 
         click(c, R.id.btn_check);
         toast("注册成功，即将跳转到登录界面");
         waitUntil("back to login", reg::isFinishing);
         assertTrue(PrHelper.getBoolean(Constant.isFirstRegister, false));
         assertEquals(null, logIn(login, phone, "new123"));
-        assertEquals("/ptvc", PrHelper.getOrgpath());
+        assertEquals("/demo-vc", PrHelper.getOrgpath());
     }
 
     @Test

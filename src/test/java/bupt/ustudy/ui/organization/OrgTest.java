@@ -31,9 +31,9 @@ public class OrgTest extends AppTestCase {
         Robolectric.buildActivity(MainActivity.class).setup();
         OrgActivity org = follow(OrgActivity.class);
         View page = org.getSupportFragmentManager().findFragmentByTag(FragmentContainerActivity.FRAGMENT_TAG).getView();
-        assertEquals("北京邮电大学", ((TextView) page.findViewById(R.id.tv_org_name)).getText().toString());
+        assertEquals("示例理工大学", ((TextView) page.findViewById(R.id.tv_org_name)).getText().toString());
         assertEquals("机构码：org1", ((TextView) page.findViewById(R.id.tv_org_id)).getText().toString());
-        assertEquals("http://www.learnhub.example/bupt", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://www.learnhub.example/demo-tech", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(PrHelper.getBoolean(Constant.isFirstRegister, false));

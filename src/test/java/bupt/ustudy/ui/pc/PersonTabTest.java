@@ -51,7 +51,7 @@ public class PersonTabTest extends AppTestCase {
         logIn();
         View tab = personTab();
         waitUntil("account", () -> "demo".equals(text(tab, R.id.tv_account_name)));
-        assertEquals("北京邮电大学", text(tab, R.id.tv_org_name));
+        assertEquals("示例理工大学", text(tab, R.id.tv_org_name));
 
         click(tab.findViewById(R.id.rl_my_orders));
         MyOrdersListFragment orders = (MyOrdersListFragment) hosted(follow(MyOrdersListActivity.class));

@@ -97,10 +97,10 @@ public class StudyTabTest extends AppTestCase {
         logIn();
         View tab = studyTab();
         waitUntil("account", () -> "demo".equals(text(tab, R.id.tv_account_name)));
-        assertEquals("北京邮电大学", text(tab, R.id.tv_org_name));
+        assertEquals("示例理工大学", text(tab, R.id.tv_org_name));
         tab.findViewById(R.id.ib_goto_org).performClick();
         OrgActivity org = follow(OrgActivity.class);
-        assertEquals("北京邮电大学", text(org, R.id.tv_org_name));
+        assertEquals("示例理工大学", text(org, R.id.tv_org_name));
     }
 
     @Test

@@ -165,6 +165,8 @@ public class CourseStudyTest extends AppTestCase {
 
         // 2.1 asks "think about it" at its 30th second, pausing the video
         clickItem(detail, 5);
+        View d3 = detail.get().findViewById(android.R.id.content);
+        waitUntil("2.1 playing", () -> text(d3, R.id.player_title).startsWith("2.1"));
         play(33);
         MaterialDialog question = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("想一想", question.getTitleView().getText().toString());
