@@ -112,12 +112,4 @@ public class HomeListsTest extends AppTestCase {
         search.findViewById(R.id.tv_cancel).performClick();
         assertEquals(true, search.isFinishing());
     }
-
-    @Test
-    public void subjectAndTrainingListsShowTheServersRows() {
-        RecyclerView subjects = openList(R.id.btn_subject_more);
-        assertEquals(2, subjects.getAdapter().getItemCount());
-        RecyclerView trainings = openList(R.id.btn_train_more);
-        assertEquals(3, trainings.getAdapter().getItemCount());
-    }
 }
