@@ -122,13 +122,10 @@ class AccountApi {
         JsonObject user = r.login();
         JsonObject org = find(r.store.orgs, "id", str(user, "inOrganiza"));
         JsonObject o = new JsonObject();
-        o.addProperty("id", str(user, "id"));
         o.addProperty("loginName", str(user, "loginName"));
-        o.addProperty("phone", str(user, "phone"));
         o.addProperty("avatar", str(user, "avatar"));
         o.addProperty("inOrganiza", str(user, "inOrganiza"));
         o.addProperty("inOrganizaName", str(org, "name"));
-        o.addProperty("orgPath", str(org, "orgPath"));
         return o;
     }
 

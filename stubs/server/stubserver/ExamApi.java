@@ -93,10 +93,7 @@ class ExamApi {
         }
         JsonObject last = review ? tried.get(tried.size() - 1).getAsJsonObject() : null;
         JsonObject o = new JsonObject();
-        o.addProperty("id", str(t, "id"));
-        o.addProperty("name", str(t, "name"));
         o.addProperty("limitTime", integer(t, "limitTime"));
-        o.addProperty("attemptCount", tried.size());
         o.addProperty("score", review ? integer(last, "score") : 0);
         JsonArray qs = new JsonArray();
         for (JsonObject q : list(arr(t, "questions"))) {

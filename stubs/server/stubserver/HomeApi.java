@@ -66,9 +66,7 @@ class HomeApi {
         for (JsonObject sub : list(r.store.subjects)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", str(sub, "id"));
-            o.addProperty("name", str(sub, "name"));
             o.addProperty("pictureUrl", str(sub, "pictureUrl"));
-            o.addProperty("summary", str(sub, "summary"));
             o.addProperty("number", arr(sub, "ocIds").size());
             out.add(o);
         }
@@ -81,14 +79,13 @@ class HomeApi {
         for (JsonObject t : list(r.store.trainings)) {
             if ((queryState.isEmpty() || queryState.equals(str(t, "trainState"))) && matches(str(t, "name"), name)) {
                 JsonObject o = new JsonObject();
-                for (String k : new String[]{"id", "name", "pictureUrl", "startDate", "endDate"}) {
+                for (String k : new String[]{"id", "name", "pictureUrl"}) {
                     o.addProperty(k, str(t, k));
                 }
                 o.addProperty("signups", integer(t, "signups"));
                 o.addProperty("price", num(t, "price"));
                 o.addProperty("oldPrice", num(t, "oldPrice"));
                 o.addProperty("trainState", integer(t, "trainState"));
-                o.addProperty("number", arr(t, "items").size());
                 rows.add(o);
             }
         }
@@ -112,7 +109,6 @@ class HomeApi {
         for (JsonObject item : list(arr(t, "items"))) {
             JsonObject c = r.store.course(str(item, "ocId"));
             JsonObject row = item.deepCopy();
-            row.addProperty("id", str(t, "id") + "-" + str(item, "ocId"));
             row.addProperty("title", str(c, "title"));
             row.addProperty("pictureUrl", str(c, "pictureUrl"));
             row.addProperty("buy", user != null && r.store.studyOf(user, str(item, "ocId")) != null);
@@ -135,7 +131,6 @@ class HomeApi {
     static Object courseOpen(StubServer.Req r) {
         JsonObject c = course(r.store, r.p("ocId"));
         JsonObject o = Store.courseRow(c);
-        o.addProperty("id", str(c, "ocId"));
         o.addProperty("hours", integer(c, "hours"));
         return o;
     }

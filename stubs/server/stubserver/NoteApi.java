@@ -41,8 +41,7 @@ class NoteApi {
         JsonObject n = new JsonObject();
         n.addProperty("id", r.store.newId("n"));
         n.addProperty("userId", str(user, "id"));
-        for (String k : new String[]{"title", "refName", "refSubName", "content", "refRecordId", "refId", "refSubId",
-                "contentType"}) {
+        for (String k : new String[]{"title", "content", "refId"}) {
             n.addProperty(k, r.p(k));
         }
         n.addProperty("open", false);
@@ -68,12 +67,10 @@ class NoteApi {
         JsonObject user = r.login();
         JsonObject q = new JsonObject();
         q.addProperty("id", r.store.newId("q"));
-        for (String k : new String[]{"title", "content", "courseId", "refId"}) {
+        for (String k : new String[]{"title", "content", "courseId"}) {
             q.addProperty(k, r.p(k));
         }
-        q.addProperty("userId", str(user, "id"));
         q.addProperty("accountName", str(user, "loginName"));
-        q.addProperty("accountAvatar", str(user, "avatar"));
         q.addProperty("addTime", Store.now());
         q.addProperty("answerCount", 0);
         q.add("answers", new JsonArray());

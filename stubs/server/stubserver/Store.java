@@ -168,8 +168,6 @@ class Store {
         JsonObject o = new JsonObject();
         o.addProperty("access_token", access);
         o.addProperty("refresh_token", refresh);
-        o.addProperty("token_type", "bearer");
-        o.addProperty("expires_in", ACCESS_TTL / 1000);
         o.addProperty("orgPath", str(org, "orgPath"));
         return o;
     }
@@ -228,7 +226,6 @@ class Store {
     /** The course itself (name, picture, guide, teachers), as "voCourse" of a study record. */
     static JsonObject voCourse(JsonObject c, String base) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", str(c, "courseId"));
         o.addProperty("name", str(c, "name"));
         o.addProperty("pictureUrl", str(c, "pictureUrl"));
         o.addProperty("guidePicture", str(c, "guidePicture"));
@@ -245,7 +242,6 @@ class Store {
         o.addProperty("title", str(c, "title"));
         o.addProperty("periods", integer(c, "periods"));
         o.addProperty("openType", integer(c, "openType"));
-        o.addProperty("startTime", str(c, "startTime"));
         o.add("voCourse", voCourse(c, base));
         return o;
     }

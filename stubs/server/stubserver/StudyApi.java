@@ -129,7 +129,6 @@ class StudyApi {
         o.add("openCourse", Store.openCourse(c, r.base));
         JsonObject account = new JsonObject();
         account.addProperty("id", str(s, "id"));
-        account.addProperty("accountId", str(s, "userId"));
         o.add("account", account);
         return o;
     }
@@ -185,7 +184,6 @@ class StudyApi {
     static Object catalogs(StubServer.Req r) {
         JsonObject s = study(r, r.login());
         JsonObject course = r.store.course(str(s, "ocId"));
-        Store.sections(course);
         JsonArray out = new JsonArray();
         for (JsonObject chapter : list(arr(course, "catalogs"))) {
             JsonArray children = new JsonArray();
@@ -194,7 +192,6 @@ class StudyApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("catalogId", str(sec, "catalogId"));
                 o.addProperty("catalogName", str(sec, "catalogName"));
-                o.addProperty("parentId", str(chapter, "catalogId"));
                 o.addProperty("contentType", integer(sec, "contentType"));
                 o.addProperty("needStudy", integer(sec, "needStudy"));
                 o.add("totalTime", sec.get("totalTime"));

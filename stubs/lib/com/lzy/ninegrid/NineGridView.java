@@ -8,17 +8,7 @@ import android.widget.ImageView;
 
 public class NineGridView {
 
-    private static ImageLoader imageLoader;
-
-    private NineGridView() {
-    }
-
     public static void setImageLoader(ImageLoader loader) {
-        imageLoader = loader;
-    }
-
-    public static ImageLoader getImageLoader() {
-        return imageLoader;
     }
 
     /** Loads one grid picture into its ImageView. */

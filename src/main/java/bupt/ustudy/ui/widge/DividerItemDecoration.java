@@ -8,34 +8,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * One-pixel lines of a color between the rows (orientation 1, vertical list) or the columns
- * (orientation 0, horizontal list).
+ * One-pixel lines of a color between the rows of a vertical list (callers pass orientation 1).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-
-    private static final int HORIZONTAL = 0;
-
-    private static final int VERTICAL = 1;
-
-    private final int mOrientation;
 
     private final int mSize = 1;
 
     private final Paint mPaint = new Paint();
 
     public DividerItemDecoration(Context context, int orientation, int color) {
-        mOrientation = orientation;
         mPaint.setColor(color);
         mPaint.setStyle(Paint.Style.FILL);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == VERTICAL) {
-            outRect.set(0, 0, 0, mSize);
-        } else {
-            outRect.set(0, 0, mSize, 0);
-        }
+        outRect.set(0, 0, 0, mSize);
     }
 
     @Override
@@ -43,13 +31,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mOrientation == VERTICAL) {
-                int top = child.getBottom() + params.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mSize, mPaint);
-            } else {
-                int left = child.getRight() + params.rightMargin;
-                c.drawRect(left, parent.getPaddingTop(), left + mSize, parent.getHeight() - parent.getPaddingBottom(), mPaint);
-            }
+            int top = child.getBottom() + params.bottomMargin;
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mSize, mPaint);
         }
     }
 

@@ -9,16 +9,8 @@ import android.util.AttributeSet;
  */
 public class ReMeasureRecyclerView extends RecyclerView {
 
-    public ReMeasureRecyclerView(Context context) {
-        super(context);
-    }
-
     public ReMeasureRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ReMeasureRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

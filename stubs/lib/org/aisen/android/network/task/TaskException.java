@@ -6,7 +6,7 @@ public class TaskException extends Exception {
     private static final long serialVersionUID = 1L;
 
     public enum TaskError {
-        failIOError, noneNetwork, timeout, socketTimeout, resultIllegal, loginTimeout
+        failIOError, noneNetwork, timeout, resultIllegal, loginTimeout
     }
 
     private final String code;

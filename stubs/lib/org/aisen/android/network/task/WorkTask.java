@@ -145,8 +145,4 @@ public abstract class WorkTask<Params, Progress, Result> {
         return true;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
 }

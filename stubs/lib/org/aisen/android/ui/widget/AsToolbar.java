@@ -7,16 +7,8 @@ import android.util.AttributeSet;
 
 public class AsToolbar extends Toolbar {
 
-    public AsToolbar(Context context) {
-        super(context);
-    }
-
     public AsToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AsToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
 }

@@ -27,7 +27,6 @@ import org.aisen.android.network.task.WorkTask;
 public abstract class ABaseFragment extends Fragment {
 
     public enum ABaseTaskState {
-        prepare, falid, success, finished, canceled
     }
 
     /**

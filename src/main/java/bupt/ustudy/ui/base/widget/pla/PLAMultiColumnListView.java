@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class PLAMultiColumnListView extends ListView {
 
-    public PLAMultiColumnListView(Context context) {
-        super(context);
-    }
-
     public PLAMultiColumnListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PLAMultiColumnListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
 }

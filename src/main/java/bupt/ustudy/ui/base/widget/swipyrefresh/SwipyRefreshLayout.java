@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SwipyRefreshLayout extends SwipeRefreshLayout {
 
-    public SwipyRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SwipyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

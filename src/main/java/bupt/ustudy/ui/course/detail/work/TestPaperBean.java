@@ -8,27 +8,12 @@ import java.util.List;
  */
 public class TestPaperBean {
 
-    private String id;
-    private String name;
     private int limitTime; // minutes, 0 = no limit
-    private int attemptCount;
     private int score; // 0-100, review only
     private List<QuestionBean> questions;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public int getLimitTime() {
         return limitTime;
-    }
-
-    public int getAttemptCount() {
-        return attemptCount;
     }
 
     public int getScore() {
