@@ -10,15 +10,22 @@ import org.aisen.android.network.task.TaskException;
 
 /**
  * A screen's answer to an expired session: the first loginTimeout failure shows its message, drops
- * the refresh token and, 500 ms later, closes the screen and opens the login screen.
+ * the refresh token and, 500 ms later, closes the screen (unless it is a tab of the main screen) and
+ * opens the login screen.
  */
 public class ReLogin {
 
     private final Fragment fragment;
+    private final boolean closeScreen;
     private boolean isNeedReLogin = false;
 
     public ReLogin(Fragment fragment) {
+        this(fragment, true);
+    }
+
+    public ReLogin(Fragment fragment, boolean closeScreen) {
         this.fragment = fragment;
+        this.closeScreen = closeScreen;
     }
 
     public void onFailure(TaskException exception) {
@@ -31,7 +38,9 @@ public class ReLogin {
                 @Override
                 public void run() {
                     if (fragment.getActivity() != null) {
-                        fragment.getActivity().finish();
+                        if (closeScreen) {
+                            fragment.getActivity().finish();
+                        }
                         LoginActivity.launch(fragment.getActivity());
                     }
                 }

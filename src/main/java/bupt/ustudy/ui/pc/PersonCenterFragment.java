@@ -1,6 +1,5 @@
 package bupt.ustudy.ui.pc;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
 import bupt.ustudy.ui.login.LoginActivity;
+import bupt.ustudy.ui.login.ReLogin;
 import bupt.ustudy.ui.pc.muSetting.MyPersonInfoFragment;
 import bupt.ustudy.ui.pc.muSetting.MySettingActivity;
 import bupt.ustudy.ui.pc.muSetting.MySettingFragment;
@@ -23,7 +23,6 @@ import bupt.ustudy.ui.pc.myOrders.MyOrdersListFragment;
 import bupt.ustudy.ui.study.courseStudy.CourseStudyFragment;
 import bupt.ustudy.utils.AppUtils;
 import bupt.ustudy.utils.PrHelper;
-import bupt.ustudy.utils.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -45,7 +44,7 @@ public class PersonCenterFragment extends ABaseFragment {
     @BindView(R.id.tv_org_name)
     TextView orgName;
 
-    private boolean isNeedReLogin = false;
+    private final ReLogin reLogin = new ReLogin(this, false);
 
     @Override
     public int inflateContentView() {
@@ -127,18 +126,7 @@ public class PersonCenterFragment extends ABaseFragment {
         @Override
         protected void onFailure(TaskException e) {
             super.onFailure(e);
-            if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(e.getCode()) && !isNeedReLogin) {
-                isNeedReLogin = true;
-                ToastUtil.showDiyToast(getActivity(), e.getMessage());
-                PrHelper.removeRefreshToken();
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        if (getActivity() != null) {
-                            LoginActivity.launch(getActivity());
-                        }
-                    }
-                }, 500);
-            }
+            reLogin.onFailure(e);
         }
     }
 }

@@ -1,7 +1,6 @@
 package bupt.ustudy.ui.study.studyCenter;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +22,7 @@ import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
 import bupt.ustudy.ui.live.LiveListFragment;
 import bupt.ustudy.ui.login.LoginActivity;
+import bupt.ustudy.ui.login.ReLogin;
 import bupt.ustudy.ui.organization.OrgActivity;
 import bupt.ustudy.ui.organization.OrgDetailFragment;
 import bupt.ustudy.ui.pc.ProfileBean;
@@ -35,7 +35,6 @@ import bupt.ustudy.ui.widge.CustomExpandableListView;
 import bupt.ustudy.ui.widge.ReMeasureRecyclerView;
 import bupt.ustudy.utils.AppUtils;
 import bupt.ustudy.utils.PrHelper;
-import bupt.ustudy.utils.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -113,7 +112,7 @@ public class StudyCenterFragment extends ABaseFragment {
 
     private ProfileBean mProfile;
 
-    private boolean isNeedReLogin = false;
+    private final ReLogin reLogin = new ReLogin(this, false);
 
     @Override
     public int inflateContentView() {
@@ -292,21 +291,6 @@ public class StudyCenterFragment extends ABaseFragment {
         noLiveTip.setVisibility(lives.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private void onLoginTimeout(TaskException e) {
-        if (TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(e.getCode()) && !isNeedReLogin) {
-            isNeedReLogin = true;
-            ToastUtil.showDiyToast(getActivity(), e.getMessage());
-            PrHelper.removeRefreshToken();
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    if (getActivity() != null) {
-                        LoginActivity.launch(getActivity());
-                    }
-                }
-            }, 500);
-        }
-    }
-
     private class AccountTask extends ABaseTask<Void, Void, CommonBean<ProfileBean>> {
 
         AccountTask() {
@@ -332,7 +316,7 @@ public class StudyCenterFragment extends ABaseFragment {
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
-            onLoginTimeout(exception);
+            reLogin.onFailure(exception);
         }
     }
 
@@ -360,7 +344,7 @@ public class StudyCenterFragment extends ABaseFragment {
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
             setGroups(mTrain, null);
-            onLoginTimeout(exception);
+            reLogin.onFailure(exception);
         }
     }
 
@@ -400,7 +384,7 @@ public class StudyCenterFragment extends ABaseFragment {
             liveProgressBar.setVisibility(View.GONE);
             noCourseTip.setVisibility(View.VISIBLE);
             noLiveTip.setVisibility(View.VISIBLE);
-            onLoginTimeout(exception);
+            reLogin.onFailure(exception);
         }
     }
 }
