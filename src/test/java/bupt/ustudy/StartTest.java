@@ -54,6 +54,8 @@ public class StartTest extends AppTestCase {
             assertNotNull(tag, tabs.getSpecByTag(tag));
         }
         waitUntil("home tab", () -> main.getSupportFragmentManager().findFragmentByTag("tag_main") != null);
+        View home = main.getSupportFragmentManager().findFragmentByTag("tag_main").getView();
+        waitUntil("home sections", () -> home.findViewById(R.id.gv_reconmend).getVisibility() == View.VISIBLE);
         screenshot(main, new File("target/main-screen.png"));
 
         // a later start goes straight to the main screen
