@@ -113,11 +113,11 @@ public class StubServer {
             return store.userByAccessToken(token);
         }
 
-        /** The logged-in user; answers 401 loginTimeout when there is none. */
+        /** The logged-in user; answers 401 (login expired) when there is none. */
         JsonObject login() {
             JsonObject u = user();
             if (u == null) {
-                throw new Fail(401, "loginTimeout");
+                throw new Fail(401, "登录已过期，请重新登录");
             }
             return u;
         }

@@ -78,7 +78,8 @@ public class UStudySdk {
 
     /**
      * Posts name/value pairs (null values are left out) with the stored access token as header
-     * "token". Status 401 means the login expired and is thrown as loginTimeout.
+     * "token". Status 401 means the login expired and is thrown as loginTimeout with the server's
+     * message; other failures carry a short message for the user.
      */
     private <T> CommonBean<T> post(String action, Type type, String... params) throws TaskException {
         FormBody.Builder form = new FormBody.Builder();
@@ -97,31 +98,31 @@ public class UStudySdk {
         String body;
         try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request.build()).execute()) {
             if (response.code() == 401) {
-                throw new TaskException(TaskException.TaskError.loginTimeout.toString());
+                throw new TaskException(TaskException.TaskError.loginTimeout.toString(), "登录已过期，请重新登录");
             }
             if (!response.isSuccessful() || response.body() == null) {
-                throw new TaskException(TaskException.TaskError.failIOError.toString());
+                throw new TaskException(TaskException.TaskError.failIOError.toString(), "服务器出错，请稍后再试");
             }
             body = response.body().string();
         } catch (SocketTimeoutException e) {
-            throw new TaskException(TaskException.TaskError.timeout.toString());
+            throw new TaskException(TaskException.TaskError.timeout.toString(), "连接超时，请稍后再试");
         } catch (UnknownHostException | ConnectException e) {
-            throw new TaskException(TaskException.TaskError.noneNetwork.toString());
+            throw new TaskException(TaskException.TaskError.noneNetwork.toString(), "网络不可用，请检查网络连接");
         } catch (IOException e) {
-            throw new TaskException(TaskException.TaskError.failIOError.toString());
+            throw new TaskException(TaskException.TaskError.failIOError.toString(), "网络出错，请稍后再试");
         }
 
         CommonBean<T> bean;
         try {
             bean = gson.fromJson(body, type);
         } catch (JsonParseException e) {
-            throw new TaskException(TaskException.TaskError.resultIllegal.toString());
+            throw new TaskException(TaskException.TaskError.resultIllegal.toString(), "服务器返回的数据无法识别");
         }
         if (bean == null) {
-            throw new TaskException(TaskException.TaskError.resultIllegal.toString());
+            throw new TaskException(TaskException.TaskError.resultIllegal.toString(), "服务器返回的数据无法识别");
         }
         if (bean.getStatus() == 401) {
-            throw new TaskException(TaskException.TaskError.loginTimeout.toString());
+            throw new TaskException(TaskException.TaskError.loginTimeout.toString(), bean.getMessage());
         }
         return bean;
     }

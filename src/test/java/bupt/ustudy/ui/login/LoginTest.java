@@ -192,7 +192,7 @@ public class LoginTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.expireAccessTokens();
         ((TabHost) main.findViewById(R.id.navigation_section)).setCurrentTabByTag("tag_person");
-        toast("loginTimeout");
+        toast("登录已过期，请重新登录");
         follow(LoginActivity.class);
         assertEquals("", PrHelper.getPrRefreshToken());
     }

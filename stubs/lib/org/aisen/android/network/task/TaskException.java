@@ -1,4 +1,5 @@
-// Stand-in for the org.aisen Android framework: a failed task; the code is a TaskError name.
+// Stand-in for the org.aisen Android framework: a failed task; the code is a TaskError name and the
+// message is what the user is shown.
 package org.aisen.android.network.task;
 
 public class TaskException extends Exception {
@@ -12,7 +13,11 @@ public class TaskException extends Exception {
     private final String code;
 
     public TaskException(String code) {
-        super(code);
+        this(code, code);
+    }
+
+    public TaskException(String code, String message) {
+        super(message);
 
         this.code = code;
     }

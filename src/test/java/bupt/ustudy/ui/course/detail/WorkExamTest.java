@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import bupt.ustudy.AppTestCase;
 import bupt.ustudy.R;
@@ -133,6 +134,20 @@ public class WorkExamTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         waitUntil("handed in", exam::isFinishing);
         assertEquals(50, UStudySdk.getInstance().getTestReview("ce1").getResult().getScore());
+    }
+
+    @Test
+    public void aHandInTheServerDoesNotAnswerShowsAReadableMessage() {
+        logIn();
+        ListView list = openTab(5).getView().findViewById(R.id.lv_exam);
+        waitUntil("exam list", () -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_to_work_detail).performClick();
+        Activity exam = open(ExamDetailFragment.class);
+        server.stop();
+        tap(exam, R.id.btn_submit);
+        tap(exam, R.id.btn_submit);
+        waitUntil("toast", () -> "网络不可用，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(exam.isFinishing());
     }
 
     /** Opens the course as my-courses does and shows the tab at index. */
