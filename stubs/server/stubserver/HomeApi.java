@@ -1,11 +1,12 @@
 // Stands in for the platform's catalogue service: home page sections, course/live/training lists
-// (10 rows a page), course and training details, course comments. No login needed; a valid token
-// only adds what the user has bought.
+// (10 rows a page), course and training details, course comments; and the site's banner and
+// organisation pages. No login needed; a valid token only adds what the user has bought.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -20,7 +21,11 @@ import static stubserver.Store.str;
 class HomeApi {
 
     static void register(StubServer s) {
-        s.route("api/home/slider", r -> r.store.sliders);
+        s.route("api/home/slider", HomeApi::sliders);
+        s.route("news/", r -> page(Store.find(r.store.sliders, "webUrl", r.path), "title"));
+        for (JsonObject org : list(s.store.orgs)) {
+            s.route(str(org, "orgPath").replaceFirst("^/+", ""), r -> page(org, "name"));
+        }
         s.route("api/home/recommend", HomeApi::recommend);
         s.route("api/home/live", r -> Store.pageOf(courses(r, true, ""), 1));
         s.route("api/home/subject", HomeApi::subjects);
@@ -34,6 +39,28 @@ class HomeApi {
         s.route("api/course/info", HomeApi::courseInfo);
         s.route("api/course/have", HomeApi::courseHave);
         s.route("api/course/comments", HomeApi::comments);
+    }
+
+    /** The banners, each page's address on this server (a banner without one stays without). */
+    static Object sliders(StubServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : list(r.store.sliders)) {
+            JsonObject o = b.deepCopy();
+            o.addProperty("webUrl", str(b, "webUrl").isEmpty() ? "" : r.base + str(b, "webUrl"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A site page (a banner's, an organisation's) showing the row's field, or 404 for no row. */
+    static StubServer.Raw page(JsonObject row, String field) {
+        if (row == null) {
+            return new StubServer.Raw(404, "text/plain", new byte[0]);
+        }
+        String title = OrderApi.escape(str(row, field));
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>";
+        return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     static boolean matches(String text, String part) {

@@ -53,7 +53,7 @@ public class OrgDetailFragment extends ABaseFragment {
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
             // The org path is a site path such as "/demo-tech".
-            webView.loadUrl(Uri.parse(Constant.URL_BASE).buildUpon().encodedPath(orgPath).build().toString());
+            webView.loadUrl(Uri.parse(System.getProperty("ustudy.server", Constant.URL_BASE)).buildUpon().encodedPath(orgPath).build().toString());
         }
     }
 }

@@ -147,12 +147,13 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void bannerOpensItsWebPage() {
+    public void bannerOpensItsWebPage() throws Exception {
         ViewGroup pages = (ViewGroup) ((ViewGroup) openHome().findViewById(R.id.banner)).getChildAt(0);
         pages.getChildAt(0).performClick();
         BannerWebActivity web = follow(BannerWebActivity.class);
-        assertEquals("http://www.learnhub.example/news/1",
-                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(System.getProperty("ustudy.server") + "news/1", url);
+        assertTrue(fetch(url).contains("<h1>春季新课上线</h1>"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package bupt.ustudy.ui.organization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -25,7 +26,7 @@ import bupt.ustudy.utils.PrHelper;
 public class OrgTest extends AppTestCase {
 
     @Test
-    public void mainScreenOpensTheOrganisationPageOnceAfterAFirstRegistration() {
+    public void mainScreenOpensTheOrganisationPageOnceAfterAFirstRegistration() throws Exception {
         PrHelper.putBoolean(Constant.isFirstRegister, true); // what a successful registration stores
         logIn();
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -33,7 +34,9 @@ public class OrgTest extends AppTestCase {
         View page = org.getSupportFragmentManager().findFragmentByTag(FragmentContainerActivity.FRAGMENT_TAG).getView();
         assertEquals("示例理工大学", ((TextView) page.findViewById(R.id.tv_org_name)).getText().toString());
         assertEquals("机构码：org1", ((TextView) page.findViewById(R.id.tv_org_id)).getText().toString());
-        assertEquals("http://www.learnhub.example/demo-tech", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(System.getProperty("ustudy.server") + "demo-tech", url);
+        assertTrue(fetch(url).contains("<h1>示例理工大学</h1>"));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(PrHelper.getBoolean(Constant.isFirstRegister, false));
