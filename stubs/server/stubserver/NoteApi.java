@@ -1,5 +1,5 @@
 // Stands in for the platform's notes and course Q&A service: note list and save, question list
-// (each question with its answers) and asking.
+// (each question with its answers), asking and answering.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ class NoteApi {
         s.route("api/note/save", NoteApi::save);
         s.route("api/qa/list", NoteApi::questions);
         s.route("api/qa/save", NoteApi::ask);
+        s.route("api/qa/reply", NoteApi::reply);
     }
 
     /** page, refId = open course id, scope ("self" = mine only, else mine and public), title. */
@@ -76,5 +77,21 @@ class NoteApi {
         q.add("answers", new JsonArray());
         r.store.questions.add(q);
         return str(q, "id");
+    }
+
+    /** questionId, content: the logged-in user's answer, kept with the question and given back. */
+    static Object reply(StubServer.Req r) {
+        JsonObject user = r.login();
+        JsonObject q = Store.find(r.store.questions, "id", r.p("questionId"));
+        if (q == null) {
+            throw new StubServer.Fail(404, "问题不存在");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("accountName", str(user, "loginName"));
+        a.addProperty("addTime", Store.now());
+        a.addProperty("content", r.p("content"));
+        Store.arr(q, "answers").add(a);
+        q.addProperty("answerCount", Store.arr(q, "answers").size());
+        return a;
     }
 }

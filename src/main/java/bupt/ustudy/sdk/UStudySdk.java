@@ -22,6 +22,7 @@ import bupt.ustudy.ui.course.detail.CourseCatalogsBean;
 import bupt.ustudy.ui.course.detail.CurCatalogBean;
 import bupt.ustudy.ui.course.detail.TimingSaveBean;
 import bupt.ustudy.ui.course.detail.askanswer.CourseAskAnswerBean;
+import bupt.ustudy.ui.course.detail.askanswer.ReplyQuestionBackBean;
 import bupt.ustudy.ui.course.detail.finalExam.AllWokOrExamBean;
 import bupt.ustudy.ui.course.detail.index.CourseIndexDetailBean;
 import bupt.ustudy.ui.course.detail.note.CourseNoteBean;
@@ -289,6 +290,12 @@ public class UStudySdk {
             throws TaskException {
         return post("postSaveCourseAsk", new TypeToken<CommonBean<String>>() {}.getType(), "title", title,
                 "content", content, "courseId", courseId, "refId", refId);
+    }
+
+    public CommonBean<ReplyQuestionBackBean> postReplyQuestion(String questionId, String content)
+            throws TaskException {
+        return post("postReplyQuestion", new TypeToken<CommonBean<ReplyQuestionBackBean>>() {}.getType(),
+                "questionId", questionId, "content", content);
     }
 
     public CommonBean<List<AllWokOrExamBean>> getAllCourseFinalWorkOrExam(String studyId, String ocId, String testType)

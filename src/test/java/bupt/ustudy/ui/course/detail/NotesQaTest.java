@@ -62,7 +62,7 @@ public class NotesQaTest extends AppTestCase {
     }
 
     @Test
-    public void askedQuestionAppearsInTheListAndItsDetailOpens() {
+    public void askedQuestionAppearsInTheListAndAQuestionIsAnswered() {
         CourseAskAnswerTabFragment qa = (CourseAskAnswerTabFragment) openTab("问答");
         waitUntil("seeded questions", () -> qa.getAdapterItems().size() == 2);
         qa.getView().findViewById(R.id.layout_makeaa).performClick();
@@ -77,10 +77,23 @@ public class NotesQaTest extends AppTestCase {
         assertEquals("接口和抽象类怎么选？", text(detail, R.id.tv_aa_title));
         assertEquals("什么时候用哪个？", text(detail, R.id.tv_aa_content));
         assertEquals("0个回答", text(detail, R.id.tv_aa_count));
-        // the seeded question comes with its answer
-        LinearLayout answers = openRow(qa, 2).findViewById(R.id.ll_aa_answers);
+        // the seeded question comes with its answer, and takes another
+        FragmentContainerActivity seeded = openRow(qa, 2);
+        LinearLayout answers = seeded.findViewById(R.id.ll_aa_answers);
         assertEquals(1, answers.getChildCount());
         assertEquals("张老师", ((TextView) answers.getChildAt(0).findViewById(R.id.tv_aa_name)).getText().toString());
+        seeded.findViewById(R.id.btn_aa_send).performClick();
+        assertEquals("请填写回答内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) seeded.findViewById(R.id.et_aa_answer)).setText("类加载后就能调用静态方法。");
+        seeded.findViewById(R.id.btn_aa_send).performClick();
+        waitUntil("answer listed", () -> answers.getChildCount() == 2);
+        assertEquals("类加载后就能调用静态方法。",
+                ((TextView) answers.getChildAt(1).findViewById(R.id.tv_aa_content)).getText().toString());
+        assertEquals("2个回答", text(seeded, R.id.tv_aa_count));
+
+        CourseAskAnswerTabFragment again = (CourseAskAnswerTabFragment) openTab("问答");
+        waitUntil("questions refetched", () -> again.getAdapterItems().size() == 3);
+        assertEquals(2, again.getAdapterItems().get(2).getAnswerCount());
     }
 
     /** Logs in, opens the course oc1 from my courses (as the person tab does), then its tab with this title. */

@@ -19,12 +19,17 @@ public class CourseAskAnswerBean implements Serializable {
      */
     public static class ListBean implements Serializable {
 
+        private String id;
         private String title;
         private String content;
         private String accountName;
         private String addTime;
         private int answerCount;
         private List<ReplyQuestionBackBean> answers;
+
+        public String getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;
