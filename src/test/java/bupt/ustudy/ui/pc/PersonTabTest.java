@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import bupt.ustudy.AppTestCase;
@@ -78,13 +79,15 @@ public class PersonTabTest extends AppTestCase {
     }
 
     @Test
-    public void messagesListShowsTheUsersMessagesNewestFirst() {
+    @Config(qualifiers = "w360dp-h740dp") // a phone's screen: the first page of 10 fits without a scroll
+    public void messagesListShowsTheUsersMessagesNewestFirstPageAfterPage() {
         logIn();
         click(personTab().findViewById(R.id.rl_my_message));
         MyMessageFragment messages = (MyMessageFragment) hosted(follow(FragmentContainerActivity.class));
-        waitUntil("messages", () -> messages.getAdapterItems().size() == 3);
+        waitUntil("both pages", () -> messages.getAdapterItems().size() == 12);
         MessageBean.ListBean first = messages.getAdapterItems().get(0);
-        assertEquals("您的订单已支付成功。", first.getContent());
+        assertEquals("您的笔记已保存。", first.getContent());
+        assertEquals("欢迎加入学习平台！", messages.getAdapterItems().get(11).getContent());
     }
 
     @Test

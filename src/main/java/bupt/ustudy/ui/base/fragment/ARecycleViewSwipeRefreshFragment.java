@@ -19,8 +19,8 @@ import java.io.Serializable;
 
 /**
  * Paged list in a RecyclerView (R.id.recycleview) with pull to refresh (optional
- * R.id.swipeRefreshLayout); scrolling to the end loads the next page. Item views must be
- * ARecycleViewItemViews.
+ * R.id.swipeRefreshLayout); the next page loads whenever the end of the list is on screen. Item
+ * views must be ARecycleViewItemViews.
  */
 public abstract class ARecycleViewSwipeRefreshFragment<T extends Serializable, Ts extends Serializable, Header extends Serializable>
         extends APagingFragment<T, Ts, Header, RecyclerView> {
@@ -50,7 +50,8 @@ public abstract class ARecycleViewSwipeRefreshFragment<T extends Serializable, T
         mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                // also called with dy 0 after a layout shows other rows, so a page that fits asks for the next
+                if (!recyclerView.canScrollVertically(1)) {
                     loadMore();
                 }
             }
