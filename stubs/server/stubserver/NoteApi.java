@@ -90,8 +90,9 @@ class NoteApi {
         a.addProperty("accountName", str(user, "loginName"));
         a.addProperty("addTime", Store.now());
         a.addProperty("content", r.p("content"));
-        Store.arr(q, "answers").add(a);
-        q.addProperty("answerCount", Store.arr(q, "answers").size());
+        JsonArray answers = Store.arr(q, "answers");
+        answers.add(a);
+        q.addProperty("answerCount", answers.size());
         return a;
     }
 }

@@ -77,6 +77,11 @@ public class UStudySdk {
         return instance;
     }
 
+    /** The server's address: the ustudy.server setting, else Constant.URL_BASE. */
+    public static String serverBase() {
+        return System.getProperty("ustudy.server", Constant.URL_BASE);
+    }
+
     /**
      * Posts name/value pairs (null values are left out) with the stored access token as header
      * "token". Status 401 means the login expired and is thrown as loginTimeout with the server's
@@ -89,7 +94,7 @@ public class UStudySdk {
                 form.add(params[i], params[i + 1]);
             }
         }
-        String url = System.getProperty("ustudy.server", Constant.URL_BASE) + SettingUtility.getSetting(action);
+        String url = serverBase() + SettingUtility.getSetting(action);
         Request.Builder request = new Request.Builder().url(url).post(form.build());
         String token = PrHelper.getToken();
         if (token != null && token.length() > 0) {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import bupt.ustudy.R;
-import bupt.ustudy.common.Constant;
+import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.basic.BaseActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
 
@@ -53,7 +53,7 @@ public class OrgDetailFragment extends ABaseFragment {
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
             // The org path is a site path such as "/demo-tech".
-            webView.loadUrl(Uri.parse(System.getProperty("ustudy.server", Constant.URL_BASE)).buildUpon().encodedPath(orgPath).build().toString());
+            webView.loadUrl(Uri.parse(UStudySdk.serverBase()).buildUpon().encodedPath(orgPath).build().toString());
         }
     }
 }

@@ -12,10 +12,6 @@ public class TaskException extends Exception {
 
     private final String code;
 
-    public TaskException(String code) {
-        this(code, code);
-    }
-
     public TaskException(String code, String message) {
         super(message);
 
