@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -23,6 +25,7 @@ import bupt.ustudy.AppTestCase;
 import bupt.ustudy.MainActivity;
 import bupt.ustudy.R;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
+import bupt.ustudy.ui.base.fragment.APagingFragment;
 import bupt.ustudy.ui.base.fragment.ATabsFragment;
 import bupt.ustudy.ui.course.detail.askanswer.CourseAskAnswerTabFragment;
 import bupt.ustudy.ui.course.detail.note.CourseNoteTabFragment;
@@ -45,6 +48,7 @@ public class NotesQaTest extends AppTestCase {
         waitUntil("saved", make::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         waitUntil("list refreshed", () -> notes.getAdapterItems().size() == 2);
+        nextPageAnswered(notes);
         assertEquals("类从 main 开始", notes.getAdapterItems().get(0).getContent());
         assertEquals("1.2 开发环境讲义", notes.getAdapterItems().get(0).getTitle());
     }
@@ -72,6 +76,7 @@ public class NotesQaTest extends AppTestCase {
         shadowOf(ask).clickMenuItem(R.id.menu_finish);
         waitUntil("asked", ask::isFinishing);
         waitUntil("list refreshed", () -> qa.getAdapterItems().size() == 3);
+        nextPageAnswered(qa);
 
         FragmentContainerActivity detail = openRow(qa, 0);
         assertEquals("接口和抽象类怎么选？", text(detail, R.id.tv_aa_title));
@@ -125,6 +130,25 @@ public class NotesQaTest extends AppTestCase {
         }
         waitUntil("tab " + title, () -> detail.getFragment(title) != null && detail.getFragment(title).getView() != null);
         return detail.getFragment(title);
+    }
+
+    /** Scrolls to the list's end, so it asks for the next page; once that has come back empty, the rows still show. */
+    private static void nextPageAnswered(APagingFragment<?, ?, ?, ?> list) {
+        RecyclerView rows = list.getView().findViewById(R.id.recycleview);
+        rows.scrollBy(0, 100000);
+        waitUntil("next page answered", () -> !(Boolean) paging(list, "mCanLoadMore") && paging(list, "mLoadingTask") == null);
+        assertEquals(View.VISIBLE, list.getView().findViewById(R.id.layoutContent).getVisibility());
+        waitUntil("rows laid out", () -> rowView(rows, 0) != null && rows.findViewHolderForAdapterPosition(0) != null);
+    }
+
+    private static Object paging(APagingFragment<?, ?, ?, ?> list, String field) {
+        try {
+            Field f = APagingFragment.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static FragmentContainerActivity makeNote(CourseNoteTabFragment notes) {

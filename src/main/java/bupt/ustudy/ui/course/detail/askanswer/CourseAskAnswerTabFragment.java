@@ -212,8 +212,8 @@ public class CourseAskAnswerTabFragment
             // progress bar is hidden and the list stays hidden.
             if (result.getStatus() == 200 && result.getResult() != null) {
 
-                // An empty later page leaves the content hidden without showing the tip; only an
-                // empty first page shows it.
+                // An empty later page shows the list again with the rows it already has; only an
+                // empty first page shows the tip.
                 if (result.getResult().getList() != null && !result.getResult().getList().isEmpty()) {
 
                     layoutContent.setVisibility(View.VISIBLE);
@@ -224,6 +224,8 @@ public class CourseAskAnswerTabFragment
 
                     layoutContent.setVisibility(View.GONE);
                     noAATip.setVisibility(View.VISIBLE);
+                } else {
+                    layoutContent.setVisibility(View.VISIBLE);
                 }
 
             } else if (result.getResult() == null && result.getMessage() != null) {

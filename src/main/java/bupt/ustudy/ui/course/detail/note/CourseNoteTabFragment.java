@@ -173,13 +173,15 @@ public class CourseNoteTabFragment extends ARecycleViewSwipeRefreshFragment<Cour
                     noNoteTip.setVisibility(View.GONE);
                 } else {
                      // The empty tip is shown only for the first page, meaning currentPage is null
-                     // or "1".
+                     // or "1"; an empty later page shows the list again with the rows it has.
                      if ((noteBeanCommonBean.getResult().getList() == null || noteBeanCommonBean.getResult().getList().isEmpty())
                              && (currentPage == null || currentPage.equals(String.valueOf(1)))
                              ) {
                         // 显示 还没有笔记的提示图片
                         layoutContent.setVisibility(View.GONE);
                         noNoteTip.setVisibility(View.VISIBLE);
+                    } else {
+                        layoutContent.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
