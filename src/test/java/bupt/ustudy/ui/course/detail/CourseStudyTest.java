@@ -161,11 +161,12 @@ public class CourseStudyTest extends AppTestCase {
         waitUntil("document item", () -> docOpen.get().findViewById(R.id.btn_doc).getVisibility() == View.VISIBLE);
         leave(detail);
         detail = openMyCourse(0);
-        assertEquals("50%", text(detail.get().findViewById(android.R.id.content), R.id.tv_course_percent));
+        View d3 = detail.get().findViewById(android.R.id.content);
+        waitUntil("current item", () -> text(d3, R.id.tv_catalog_title).equals("1.2 开发环境讲义"));
+        assertEquals("50%", text(d3, R.id.tv_course_percent));
 
         // 2.1 asks "think about it" at its 30th second, pausing the video
         clickItem(detail, 5);
-        View d3 = detail.get().findViewById(android.R.id.content);
         waitUntil("2.1 playing", () -> text(d3, R.id.player_title).startsWith("2.1"));
         play(33);
         MaterialDialog question = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -173,8 +174,12 @@ public class CourseStudyTest extends AppTestCase {
         assertEquals("想一想：Java 程序从哪个方法开始执行？", question.getContentView().getText().toString());
     }
 
-    /** Plays the item for the seconds, leaves (saving the time) and reopens; checks the course progress. */
+    /**
+     * Plays the item for the seconds, leaves (saving the time) and reopens; checks the course progress.
+     * Returns once the reopened screen shows the item as its current one, so a later answer can't undo a click.
+     */
     static ActivityController<CourseDetailActivity> watch(ActivityController<CourseDetailActivity> detail, int flat, int seconds, String progress) {
+        String item = text(index(detail).getChildAt(flat), R.id.title);
         clickItem(detail, flat);
         View d = detail.get().findViewById(android.R.id.content);
         waitUntil("video playing", () -> d.findViewById(R.id.app_video_box).getVisibility() == View.VISIBLE
@@ -182,9 +187,11 @@ public class CourseStudyTest extends AppTestCase {
         play(seconds);
         leave(detail);
         ShadowToast.reset();
-        detail = openMyCourse(0);
-        assertEquals(progress, text(detail.get().findViewById(android.R.id.content), R.id.tv_course_percent));
-        return detail;
+        ActivityController<CourseDetailActivity> reopened = openMyCourse(0);
+        View d2 = reopened.get().findViewById(android.R.id.content);
+        waitUntil("current item", () -> text(d2, R.id.tv_catalog_title).equals(item));
+        assertEquals(progress, text(d2, R.id.tv_course_percent));
+        return reopened;
     }
 
     @Test
