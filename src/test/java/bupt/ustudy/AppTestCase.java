@@ -16,8 +16,10 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.aisen.android.network.task.WorkTask;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -49,18 +51,22 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopServer() {
-        // lets ButterKnife re-enable clicks after a test's last click, so the next test's first works
-        shadowOf(Looper.getMainLooper()).idle();
+    public void stopServer() throws Exception {
+        // lets ButterKnife re-enable clicks after a test's last click, so the next test's first works,
+        // and the tasks a test leaves running deliver now, not into the start of the next test
+        Field pool = WorkTask.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while ((tasks.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
         server.stop();
         // screens a test leaves open stay subscribed: the next test gets a bus of its own
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in through the login screen, as a user does (the demo account of the server's data). */
