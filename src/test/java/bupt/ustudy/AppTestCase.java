@@ -54,9 +54,7 @@ public abstract class AppTestCase {
     public void stopServer() throws Exception {
         // lets ButterKnife re-enable clicks after a test's last click, so the next test's first works,
         // and the tasks a test leaves running deliver now, not into the start of the next test
-        Field pool = WorkTask.class.getDeclaredField("EXECUTOR");
-        pool.setAccessible(true);
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.get(null);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) field(WorkTask.class, null, "EXECUTOR");
         long end = System.currentTimeMillis() + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +65,17 @@ public abstract class AppTestCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** The value of a private field that the app gives no reader for; target is null for a static one. */
+    public static Object field(Class<?> owner, Object target, String name) {
+        try {
+            Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the login screen, as a user does (the demo account of the server's data). */

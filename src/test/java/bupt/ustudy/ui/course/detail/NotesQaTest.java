@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -136,19 +134,11 @@ public class NotesQaTest extends AppTestCase {
     private static void nextPageAnswered(APagingFragment<?, ?, ?, ?> list) {
         RecyclerView rows = list.getView().findViewById(R.id.recycleview);
         rows.scrollBy(0, 100000);
-        waitUntil("next page answered", () -> !(Boolean) paging(list, "mCanLoadMore") && paging(list, "mLoadingTask") == null);
+        waitUntil("next page answered", () -> !(Boolean) field(APagingFragment.class, list, "mCanLoadMore")
+                && field(APagingFragment.class, list, "mLoadingTask") == null);
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.layoutContent).getVisibility());
-        waitUntil("rows laid out", () -> rowView(rows, 0) != null && rows.findViewHolderForAdapterPosition(0) != null);
-    }
-
-    private static Object paging(APagingFragment<?, ?, ?, ?> list, String field) {
-        try {
-            Field f = APagingFragment.class.getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(list);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        rowView(rows, 0);
+        waitUntil("rows laid out", () -> rows.findViewHolderForAdapterPosition(0) != null);
     }
 
     private static FragmentContainerActivity makeNote(CourseNoteTabFragment notes) {
