@@ -52,10 +52,11 @@ public class StudyingItemView extends ARecycleViewItemView<StudyCourseNewBean.Li
         // The same progress value drives both the bar and the formatted text.
         percent_bar.setProgress(data.getStudyProgress());
         percent.setText(String.format(mContext.getString(R.string.study_percent), data.getStudyProgress()));
-        // Only the first teacher's login name is shown. With no teachers, the text view is not
-        // touched.
+        // Only the first teacher's login name is shown. With no teachers, the text is cleared.
         if (data.getOpenCourse().getVoCourse().getTeachers() != null && !data.getOpenCourse().getVoCourse().getTeachers().isEmpty()) {
             teacher.setText(data.getOpenCourse().getVoCourse().getTeachers().get(0).getLoginName());
+        } else {
+            teacher.setText("");
         }
     }
 }

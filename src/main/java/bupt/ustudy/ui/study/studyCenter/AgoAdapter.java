@@ -82,10 +82,11 @@ public class AgoAdapter extends RecyclerView.Adapter<AgoAdapter.ViewHolder>{
         holder.icon.setImageURI(Uri.parse(String.format("http://static.courses.example/uploadfiles%s", datas.get(position).getOpenCourse().getVoCourse().getPictureUrl())));
         holder.percent_bar.setProgress(datas.get(position).getStudyProgress());
         holder.percent.setText(String.format(activity.getString(R.string.study_percent), datas.get(position).getStudyProgress()));
-        // Shows the first teacher only. With an empty or null list the text view keeps its
-        // previous text.
+        // Shows the first teacher only. With an empty or null list the text is cleared.
         if (datas.get(position).getOpenCourse().getVoCourse().getTeachers() != null && !datas.get(position).getOpenCourse().getVoCourse().getTeachers().isEmpty()) {
             holder.teacher.setText(datas.get(position).getOpenCourse().getVoCourse().getTeachers().get(0).getLoginName());
+        } else {
+            holder.teacher.setText("");
         }
     }
 

@@ -82,10 +82,12 @@ public class BeforeAdapter extends RecyclerView.Adapter<BeforeAdapter.ViewHolder
         holder.icon.setImageURI(Uri.parse(String.format("http://static.courses.example/uploadfiles%s", datas.get(position).getOpenCourse().getVoCourse().getPictureUrl())));
         holder.percent_bar.setProgress(datas.get(position).getStudyProgress());
         holder.percent.setText(String.format(activity.getString(R.string.study_percent), datas.get(position).getStudyProgress()));
-        // Only the first teacher's login name is used. When there are no teachers, the view is
-        // left as it was.
+        // Only the first teacher's login name is used. When there are no teachers, the text is
+        // cleared.
         if (datas.get(position).getOpenCourse().getVoCourse().getTeachers() != null && !datas.get(position).getOpenCourse().getVoCourse().getTeachers().isEmpty()) {
             holder.teacher.setText(datas.get(position).getOpenCourse().getVoCourse().getTeachers().get(0).getLoginName());
+        } else {
+            holder.teacher.setText("");
         }
     }
 

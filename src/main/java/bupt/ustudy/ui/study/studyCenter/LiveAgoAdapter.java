@@ -76,10 +76,12 @@ public class LiveAgoAdapter extends RecyclerView.Adapter<LiveAgoAdapter.ViewHold
         holder.percent_bar.setProgress(datas.get(position).getStudyProgress());
         holder.percent.setText(String.format(activity.getString(R.string.study_percent), datas.get(position).getStudyProgress()));
 
-        // When no teachers are listed, the teacher text is not set at all.
+        // When no teachers are listed, the teacher text is cleared (a reused row keeps no old name).
         if (datas.get(position).getOpenCourse().getVoCourse().getTeachers() != null &&
                 !datas.get(position).getOpenCourse().getVoCourse().getTeachers().isEmpty()) {
             holder.teacher.setText(datas.get(position).getOpenCourse().getVoCourse().getTeachers().get(0).getLoginName());
+        } else {
+            holder.teacher.setText("");
         }
     }
 

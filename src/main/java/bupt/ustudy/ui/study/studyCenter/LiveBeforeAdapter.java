@@ -76,10 +76,12 @@ public class LiveBeforeAdapter extends RecyclerView.Adapter<LiveBeforeAdapter.Vi
         holder.percent_bar.setProgress(datas.get(position).getStudyProgress());
         holder.percent.setText(String.format(activity.getString(R.string.study_percent), datas.get(position).getStudyProgress()));
 
-        // With an empty or null teacher list, the teacher text is left unchanged.
+        // With an empty or null teacher list, the teacher text is cleared.
         if (datas.get(position).getOpenCourse().getVoCourse().getTeachers() != null &&
                 !datas.get(position).getOpenCourse().getVoCourse().getTeachers().isEmpty()) {
             holder.teacher.setText(datas.get(position).getOpenCourse().getVoCourse().getTeachers().get(0).getLoginName());
+        } else {
+            holder.teacher.setText("");
         }
     }
 

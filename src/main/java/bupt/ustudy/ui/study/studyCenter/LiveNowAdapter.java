@@ -75,10 +75,12 @@ public class LiveNowAdapter extends RecyclerView.Adapter<LiveNowAdapter.ViewHold
         holder.percent_bar.setProgress(datas.get(position).getStudyProgress());
         holder.percent.setText(String.format(activity.getString(R.string.study_percent), datas.get(position).getStudyProgress()));
 
-        // Only the first teacher is shown. With none, the teacher text is not touched.
+        // Only the first teacher is shown. With none, the teacher text is cleared.
         if (datas.get(position).getOpenCourse().getVoCourse().getTeachers() != null &&
                 !datas.get(position).getOpenCourse().getVoCourse().getTeachers().isEmpty()) {
             holder.teacher.setText(datas.get(position).getOpenCourse().getVoCourse().getTeachers().get(0).getLoginName());
+        } else {
+            holder.teacher.setText("");
         }
     }
 
