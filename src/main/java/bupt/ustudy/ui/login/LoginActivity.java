@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Bundle args = getIntent().getExtras();
+        Bundle args = intent.getExtras();
         if (args != null) {
             mStartMain = args.getBoolean(PARAM_START_MAIN, false);
         }
@@ -189,11 +189,11 @@ public class LoginActivity extends BaseActivity {
 
                     if (mDialog == null) {
                         mDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-                        mDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                        mDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                         mDialog.setTitleText("正在登录...");
                         mDialog.setCancelable(false);
-                        mDialog.show();
                     }
+                    mDialog.show();
                 }
                 break;
             case R.id.login_forget_password:

@@ -19,6 +19,9 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.aisen.android.network.task.WorkTask;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -184,6 +187,15 @@ public class LoginTest extends AppTestCase {
         PrHelper.setPrRefreshToken(refresh);
         Robolectric.buildActivity(AdActivity.class).setup();
         assertEquals("登录信息已失效，请重新登录", errorDialog());
+
+        // a refusal that comes after the splash has closed shows no dialog on the closed screen
+        Activity late = Robolectric.buildActivity(AdActivity.class).create().get();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) field(WorkTask.class, null, "EXECUTOR");
+        while (!late.isFinishing() || tasks.getActiveCount() > 0) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -209,7 +221,10 @@ public class LoginTest extends AppTestCase {
         View v = login.getWindow().getDecorView();
         type(v, R.id.login_username, name);
         type(v, R.id.login_password, password);
-        click(v, R.id.login_btn);
+        v.findViewById(R.id.login_btn).performClick();
+        // every attempt, a retry after a refusal too, shows the progress dialog
+        assertEquals(SweetAlertDialog.PROGRESS_TYPE, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil("login answer", () -> login.isFinishing() || isError(ShadowDialog.getLatestDialog()));
         return login.isFinishing() ? null : errorDialog();
     }

@@ -133,7 +133,7 @@ public class ForgetInputPasswdFragment extends ABaseFragment {
             // onSuccess and onFailure.
             if (mDialog == null) {
                 mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                mDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                mDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                 mDialog.setTitleText("正在找回密码");
             }
 

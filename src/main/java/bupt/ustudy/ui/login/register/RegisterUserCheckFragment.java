@@ -73,7 +73,7 @@ public class RegisterUserCheckFragment extends ABaseFragment {
         // HIDE_NOT_ALWAYS hides the keyboard left from the password step only if it was not shown
         // explicitly. Needs an attached activity at onCreate.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RegisterUserCheckFragment extends ABaseFragment {
         // cannot dismiss it while the request runs.
         if (mDialog == null) {
             mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-            mDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+            mDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
             mDialog.setTitleText("正在注册...");
             mDialog.setCancelable(false);
         }

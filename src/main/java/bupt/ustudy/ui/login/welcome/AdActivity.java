@@ -88,11 +88,12 @@ public class AdActivity extends BaseActivity {
         protected void onSuccess(CommonBean<LoginBean> loginBeanCommonBean) {
             super.onSuccess(loginBeanCommonBean);
             // Both tokens are replaced only on status 200 with a non-null result. Any other
-            // response leaves them unchanged and shows an error dialog.
+            // response leaves them unchanged and shows an error dialog, unless the splash has
+            // already closed.
             if (loginBeanCommonBean.getStatus() == 200 && loginBeanCommonBean.getResult() != null){
                 PrHelper.setToken(loginBeanCommonBean.getResult().getAccess_token());
                 PrHelper.setPrRefreshToken(loginBeanCommonBean.getResult().getRefresh_token());
-            }else {
+            }else if (!isFinishing()) {
                 // Used when the server message is null or empty.
                 String text = "error";
                 if (!TextUtils.isEmpty(loginBeanCommonBean.getMessage())) {
