@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
             if(loadingAccountInfoDialog==null){
                 loadingAccountInfoDialog=new SweetAlertDialog(MainActivity.this, SweetAlertDialog.PROGRESS_TYPE);
                 loadingAccountInfoDialog.setTitleText("正在获取您的机构信息");
-                loadingAccountInfoDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                loadingAccountInfoDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                 loadingAccountInfoDialog.setCanceledOnTouchOutside(false);
             }
             loadingAccountInfoDialog.show();

@@ -128,9 +128,8 @@ public class SearchLiveFragment extends ABaseFragment {
             if (waitDialog == null) {
                 waitDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
                 waitDialog.setTitleText("正在搜索...");
-                waitDialog.show();
-
             }
+            waitDialog.show();
         }
 
         @Override

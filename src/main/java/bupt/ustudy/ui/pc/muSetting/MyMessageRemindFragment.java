@@ -54,9 +54,8 @@ public class MyMessageRemindFragment extends ABaseFragment {
                 break;
             //夜间模式
             case R.id.nightSetting_button:
-                // Every click sets level 1. Nothing in this class moves the image back to another
-                // level.
-                nightSettingButton.setImageLevel(1);
+                // Each click turns the switch image over: level 1 is on, level 0 off.
+                nightSettingButton.setImageLevel(nightSettingButton.getDrawable().getLevel() == 1 ? 0 : 1);
                 break;
         }
     }

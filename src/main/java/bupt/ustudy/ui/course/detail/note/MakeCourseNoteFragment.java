@@ -264,7 +264,7 @@ public class MakeCourseNoteFragment extends ABaseFragment {
       // The progress dialog is built once and reused by later requests.
       if (requsetAllCatalogDialog == null) {
         requsetAllCatalogDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.PROGRESS_TYPE);
-        requsetAllCatalogDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        requsetAllCatalogDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         requsetAllCatalogDialog.setTitleText("正在查询课程章节...");
       }
       requsetAllCatalogDialog.show();
