@@ -1,6 +1,8 @@
 package bupt.ustudy.ui.subject;
 
+import static bupt.ustudy.ui.course.info.CourseInfoTest.leaveOnceBought;
 import static bupt.ustudy.ui.course.info.CourseInfoTest.orders;
+import static bupt.ustudy.ui.course.info.CourseInfoTest.page;
 import static bupt.ustudy.ui.course.info.CourseInfoTest.row;
 import static bupt.ustudy.ui.course.info.CourseInfoTest.text;
 import static org.junit.Assert.assertEquals;
@@ -13,12 +15,15 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import bupt.ustudy.AppTestCase;
 import bupt.ustudy.MainActivity;
 import bupt.ustudy.R;
+import bupt.ustudy.ui.base.activity.container.FragmentArgs;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.pc.myOrders.OrderBean;
+import bupt.ustudy.ui.subject.buy.SubjectOrderSubmitFragment;
 
 /** A subject from the home page's subject list: its detail, then buying what is not yet owned. */
 public class SubjectTest extends AppTestCase {
@@ -50,5 +55,18 @@ public class SubjectTest extends AppTestCase {
         assertEquals("Java 全栈专题", o.getOrderName());
         assertEquals(118.9, o.getTotal(), 0.001);
         assertTrue(shadowOf(pay).getLastLoadedUrl().endsWith("orderid=" + o.getId()));
+    }
+
+    @Test
+    public void leavingRightAfterBuyingAnOwnedSubjectOpensNothing() {
+        logIn();
+        // the demo user has both courses of s2: its order is complete at once
+        FragmentArgs args = new FragmentArgs();
+        args.add(SubjectOrderSubmitFragment.PARAM_SUBJECTID, "s2");
+        FragmentContainerActivity.launch(Robolectric.buildActivity(MainActivity.class).setup().get(), SubjectOrderSubmitFragment.class, args);
+        ActivityController<FragmentContainerActivity> order = page();
+        waitUntil("order", () -> order.get().findViewById(R.id.root).getVisibility() == View.VISIBLE);
+        order.get().findViewById(R.id.tv_buy).performClick();
+        leaveOnceBought(order);
     }
 }

@@ -335,10 +335,12 @@ public class SubjectOrderSubmitFragment extends ABaseFragment {
                         @Override
                         public void run() {
                             Bundle args = new Bundle();
-                            // Opens the main screen on tab index 1. This activity is not finished
-                            // here.
+                            // Opens the main screen on tab index 1, unless the user has left this
+                            // screen by then. This activity is not finished here.
                             args.putInt("param_tab_index", 1);
-                            MainActivity.launch(getActivity(), args);
+                            if (getActivity() != null) {
+                                MainActivity.launch(getActivity(), args);
+                            }
                         }
                     }, 1000);
                 }

@@ -428,7 +428,9 @@ public class TrainOrderSubmitFragment extends ABaseFragment {
                         public void run() {
                             Bundle args = new Bundle();
                             args.putInt("param_tab_index", 1);
-                            MainActivity.launch(getActivity(), args);
+                            if (getActivity() != null) {
+                                MainActivity.launch(getActivity(), args);
+                            }
                         }
                     }, 1000) ;
 

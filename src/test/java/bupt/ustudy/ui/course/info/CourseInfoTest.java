@@ -1,11 +1,13 @@
 package bupt.ustudy.ui.course.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import bupt.ustudy.AppTestCase;
 import bupt.ustudy.MainActivity;
@@ -66,6 +71,21 @@ public class CourseInfoTest extends AppTestCase {
         FragmentContainerActivity order = follow(FragmentContainerActivity.class);
         order.findViewById(R.id.course_buy).performClick();
         return order;
+    }
+
+    /** The page the app starts next, shown, with its controller to leave it by. */
+    public static ActivityController<FragmentContainerActivity> page() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil("next page", () -> app.peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(FragmentContainerActivity.class, app.getNextStartedActivity()).setup();
+    }
+
+    /** Leaves the order page as soon as the purchase is done: a second later, no screen opens. */
+    public static void leaveOnceBought(ActivityController<FragmentContainerActivity> order) {
+        waitUntil("bought", () -> "购买成功，即将跳转到学习页面".equals(ShadowToast.getTextOfLatestToast()));
+        order.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     static MainActivity main() {
@@ -129,6 +149,15 @@ public class CourseInfoTest extends AppTestCase {
         waitUntil("study tab courses", () -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
         assertEquals("大学英语", row(courses, 1, R.id.study_title));
         assertEquals(0, orders("1").stream().filter(p -> p.getOrderName().startsWith("大学英语")).count());
+    }
+
+    @Test
+    public void leavingRightAfterTakingAFreeCourseOpensNothing() {
+        logIn();
+        open(main(), 4).getView().findViewById(R.id.tv_buy).performClick();
+        ActivityController<FragmentContainerActivity> order = page();
+        order.get().findViewById(R.id.course_buy).performClick();
+        leaveOnceBought(order);
     }
 
     @Test

@@ -266,14 +266,17 @@ public class CourseOrderSubmitFragment extends ABaseFragment {
             if (commonBean.getStatus() == 200 && commonBean.getResult() != null && commonBean.getResult().isIsPay()) {
                 ToastUtil.showDiyToast(getActivity(), "购买成功，即将跳转到学习页面");
                 // The one-second delay leaves the success toast visible before the main screen
-                // opens with tab index 1.
+                // opens with tab index 1. A user who has left the screen by then (getActivity() is
+                // null) is not taken there.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Bundle args = new Bundle();
                         args.putInt("param_tab_index", 1);
-                        MainActivity.launch(getActivity(), args);
+                        if (getActivity() != null) {
+                            MainActivity.launch(getActivity(), args);
+                        }
                     }
                 }, 1000);
             } else if (commonBean.getStatus() == 200 && commonBean.getResult() != null && !commonBean.getResult().isIsPay()) {
