@@ -127,7 +127,7 @@ public class MyOrderConfirmFragment extends ABaseFragment {
                 new MobilePayTask(mount, orderid, userip, terminalid, terminaltype, productname).execute();
                 if (mDialog == null) {
                     mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                    mDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                    mDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                     mDialog.setTitleText("正在跳转到支付页");
                     mDialog.setCancelable(false);
                 }

@@ -161,7 +161,7 @@ public class CourseOrderSubmitFragment extends ABaseFragment {
             // only once.
             if (requestDialog2 == null) {
                 requestDialog2 = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                requestDialog2.getProgressHelper().setBarColor(R.color.colorPrimary);
+                requestDialog2.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                 requestDialog2.setTitleText("正在跳转到支付页");
             }
             requestDialog2.show();
@@ -241,7 +241,7 @@ public class CourseOrderSubmitFragment extends ABaseFragment {
 
             if (requestDialog1 == null) {
                 requestDialog1 = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                requestDialog1.getProgressHelper().setBarColor(R.color.colorPrimary);
+                requestDialog1.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                 requestDialog1.setTitleText("正在提交订单");
                 // While the order request runs, this dialog cannot be dismissed with back.
                 requestDialog1.setCancelable(false);
