@@ -193,11 +193,12 @@ public class MyOrderConfirmFragment extends ABaseFragment {
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
-            // On failure only the dialog is closed, which makes the buy button usable again; no
-            // toast is shown.
+            // On failure the dialog is closed, which makes the buy button usable again, and the
+            // failure is shown.
             if (mDialog != null) {
                 mDialog.dismiss();
             }
+            ToastUtil.showDiyToast(getActivity(), exception.getMessage());
         }
     }
 }

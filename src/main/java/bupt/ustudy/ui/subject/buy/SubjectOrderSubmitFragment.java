@@ -79,8 +79,8 @@ public class SubjectOrderSubmitFragment extends ABaseFragment {
     private SweetAlertDialog requestDialog3 = null;
 
     /**
-     * Title and content text are set only when an error dialog is first built, so a later error
-     * shows the first message again.
+     * Each error dialog is built once; the order and payment ones take each error's message when
+     * shown, the query one (which closes the screen) keeps its first.
      */
     private SweetAlertDialog errorDialog1 = null;
     private SweetAlertDialog errorDialog2 = null;
@@ -350,7 +350,6 @@ public class SubjectOrderSubmitFragment extends ABaseFragment {
                     if (errorDialog2 == null) {
                         errorDialog2 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         errorDialog2.setTitleText("错误");
-                        errorDialog2.setContentText(commonBean.getMessage().replace("<br/>", "\n"));
                         errorDialog2.setConfirmText("OK");
                         errorDialog2.showCancelButton(false);
                         errorDialog2.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -362,6 +361,7 @@ public class SubjectOrderSubmitFragment extends ABaseFragment {
                             }
                         });
                     }
+                    errorDialog2.setContentText(commonBean.getMessage().replace("<br/>", "\n"));
                     errorDialog2.show();
                 }
             }
@@ -449,9 +449,6 @@ public class SubjectOrderSubmitFragment extends ABaseFragment {
                 if (errorDialog3 == null) {
                     errorDialog3 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     errorDialog3.setTitleText("错误");
-                    // The message is shown as received, without the "<br/>" replacement the other
-                    // dialogs apply.
-                    errorDialog3.setContentText(commonBean.getMessage());
                     errorDialog3.setConfirmText("OK");
                     errorDialog3.showCancelButton(false);
                     errorDialog3.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -461,6 +458,9 @@ public class SubjectOrderSubmitFragment extends ABaseFragment {
                         }
                     });
                 }
+                // The message is shown as received, without the "<br/>" replacement the other
+                // dialogs apply.
+                errorDialog3.setContentText(commonBean.getMessage());
                 errorDialog3.show();
             }
 
@@ -468,12 +468,13 @@ public class SubjectOrderSubmitFragment extends ABaseFragment {
 
         @Override
         protected void onFailure(TaskException exception) {
-            // On failure only the progress dialog closes. There is no message and no login-timeout
-            // handling here.
+            // On failure the progress dialog closes and the failure is shown. There is no
+            // login-timeout handling here.
             super.onFailure(exception);
             if (requestDialog3 != null) {
                 requestDialog3.dismiss();
             }
+            ToastUtil.showDiyToast(getActivity(), exception.getMessage());
         }
     }
 }

@@ -532,7 +532,6 @@ public class TrainOrderSubmitFragment extends ABaseFragment {
                 if (errorDialog3 == null){
                     errorDialog3 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     errorDialog3.setTitleText("错误");
-                    errorDialog3.setContentText(result.getMessage());
                     errorDialog3.setConfirmText("OK");
                     errorDialog3.showCancelButton(false);
                     errorDialog3.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -542,6 +541,7 @@ public class TrainOrderSubmitFragment extends ABaseFragment {
                         }
                     });
                 }
+                errorDialog3.setContentText(result.getMessage());
                 errorDialog3.show();
             }
         }
@@ -552,6 +552,7 @@ public class TrainOrderSubmitFragment extends ABaseFragment {
             if (requestDialog3 != null){
                 requestDialog3.dismiss();
             }
+            ToastUtil.showDiyToast(getActivity(), exception.getMessage());
         }
     }
 }

@@ -297,12 +297,10 @@ public class CourseOrderSubmitFragment extends ABaseFragment {
                 new MobilePayTask(mount, orderId, userIp, terminalid, terminaltype, productName).execute();
 
             } else if (commonBean != null && commonBean.getMessage() != null) {
-                // The dialog is built once, and its text is set only then. A later error message
-                // is not shown; the first message is reused.
+                // The dialog is built once and reused; each error sets its own message.
                 if (errorDialog1 == null) {
                     errorDialog1 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     errorDialog1.setTitleText("错误");
-                    errorDialog1.setContentText(commonBean.getMessage());
                     errorDialog1.setConfirmText("OK");
                     errorDialog1.showCancelButton(false);
                     errorDialog1.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -313,6 +311,7 @@ public class CourseOrderSubmitFragment extends ABaseFragment {
                     });
                 }
 
+                errorDialog1.setContentText(commonBean.getMessage());
                 errorDialog1.show();
             } else {
                 // This branch is reached only when getMessage() is null, so the text shown is
