@@ -961,6 +961,9 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
                 isBackPress = false;
                 saveTiming();
             }
+            // The previous video's cues and subtitle line go before this catalog's are fetched.
+            mSrtList = null;
+            mPlayer.setSrtLayoutVisible(false);
             String srtString = catalogBean.getResSubtitle();
             if (!TextUtils.isEmpty(srtString)) {
                 String strUrl = null;
@@ -1030,12 +1033,14 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
                 mPlayer.setTitle(catalogBean.getName());
 
                 // An empty or missing point list clears both collections, so the new video raises
-                // no questions. A non-empty list is added on top of what the map and list already
-                // hold.
+                // no questions. A non-empty list replaces what the map and list held for the
+                // previous video.
                 String pointJson = catalogBean.getPointJson().toString();
                 if (!TextUtils.isEmpty(pointJson)) {
                     List<CourseIndexStudyBean.PointBean> pointBeanList = JSON.parseArray(pointJson, CourseIndexStudyBean.PointBean.class);
                     if (pointBeanList != null && !pointBeanList.isEmpty()) {
+                        mPointBeanMap.clear();
+                        mPoint.clear();
                         for (CourseIndexStudyBean.PointBean pointBean : pointBeanList) {
                             mPointBeanMap.put(pointBean.getTime(), pointBean);
                             // mPoint is kept in ascending order because the rewind on a wrong

@@ -35,6 +35,7 @@ import bupt.ustudy.ui.study.courseStudy.CourseStudyFragment;
 import bupt.ustudy.ui.study.courseStudy.StudyingFragment;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /** Studying a course opened from my courses: catalogue, locked items, video with subtitles, web pages, study time. */
@@ -172,6 +173,22 @@ public class CourseStudyTest extends AppTestCase {
         MaterialDialog question = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("想一想", question.getTitleView().getText().toString());
         assertEquals("想一想：Java 程序从哪个方法开始执行？", question.getContentView().getText().toString());
+
+        // played again, a wrong answer at 60 s rewinds to just past the question before it
+        clickItem(detail, 5);
+        waitUntil("replayed", () -> text(d3, R.id.player_srt).endsWith(" 1"));
+        play(31);
+        d3.findViewById(R.id.player_play).performClick();
+        play(31);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        play(1);
+        assertEquals("2.1 数据类型 7", text(d3, R.id.player_srt));
+        // 2.2 has no subtitles: 2.1's go
+        clickItem(detail, 6);
+        waitUntil("2.2 playing", () -> text(d3, R.id.player_title).startsWith("2.2"));
+        play(2);
+        assertEquals(View.GONE, d3.findViewById(R.id.player_srt).getVisibility());
     }
 
     /**
