@@ -704,9 +704,9 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
 
             // An empty id marks the first save call. The id the server returns is used to send the
             // same data again, and only that second pass closes the progress dialog and, after a
-            // back press, finishes the activity. A failure at either pass closes the dialog and
-            // finishes anyway.
-            if (TextUtils.isEmpty(pId)) {
+            // back press, finishes the activity. A failure at either pass, or a first answer
+            // without an id, closes the dialog and finishes anyway.
+            if (TextUtils.isEmpty(pId) && timingSaveBeanCommonBean.getResult() != null && !TextUtils.isEmpty(timingSaveBeanCommonBean.getResult().getId())) {
                 new SaveVideoTimeTask(timingSaveBeanCommonBean.getResult().getId(), pStudyId, pCatalogId, pCatalogName, pStudyStartPoint, pStudyEndPoint, pContentType,pCName,pOcName).execute();
             } else {
                 if (saveVideoDiaolog != null) {
@@ -774,8 +774,8 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
             super.onSuccess(timingSaveBeanCommonBean);
 
             // Same two-pass rule as the video save: the first call with an empty id obtains an id,
-            // and the repeat call with that id ends the save.
-            if (TextUtils.isEmpty(pId)) {
+            // and the repeat call with that id ends the save, as does a first answer without an id.
+            if (TextUtils.isEmpty(pId) && timingSaveBeanCommonBean.getResult() != null && !TextUtils.isEmpty(timingSaveBeanCommonBean.getResult().getId())) {
                 new SaveNotVideoTimeTask(timingSaveBeanCommonBean.getResult().getId(), pStudyId, pCatalogId, pCatalogName, pContentType,pCName,pOcName).execute();
             } else {
                 if (saveNoVideoDialog != null) {
@@ -978,28 +978,28 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
                 }
                 final String finalStrUrl = strUrl;
                 // The subtitle file is fetched off the main thread. The results are posted back
-                // with runOnUiThread because mSrtList is read in onProgress and the player views
-                // must be changed on the UI thread.
+                // with runUIRunnable because mSrtList is read in onProgress and the player views
+                // must be changed on the UI thread; once the screen is gone they are dropped.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         final List<Srt> srtList = SrtUtils.srtInitHttp(finalStrUrl);
                         if (srtList != null) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runUIRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     mSrtList = srtList;
                                     mPlayer.setSrtLayoutVisible(true);
                                 }
-                            });
+                            }, 0);
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            runUIRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     mPlayer.setSrtLayoutVisible(false);
                                 }
-                            });
+                            }, 0);
                         }
                     }
                 }).start();
