@@ -99,6 +99,20 @@ public class NotesQaTest extends AppTestCase {
         assertEquals(2, again.getAdapterItems().get(2).getAnswerCount());
     }
 
+    @Test
+    public void notesAndQuestionsStayShownWhenARefreshFails() {
+        CourseNoteTabFragment notes = (CourseNoteTabFragment) openTab("笔记");
+        waitUntil("seeded note", () -> notes.getAdapterItems().size() == 1);
+        CourseAskAnswerTabFragment qa = (CourseAskAnswerTabFragment) openTab("问答");
+        waitUntil("seeded questions", () -> qa.getAdapterItems().size() == 2);
+        server.stop();
+        for (APagingFragment<?, ?, ?, ?> list : new APagingFragment<?, ?, ?, ?>[] {notes, qa}) {
+            list.requestData(APagingFragment.RefreshMode.refresh);
+            waitUntil("refresh failed", () -> field(APagingFragment.class, list, "mLoadingTask") == null);
+            assertEquals(View.VISIBLE, list.getView().findViewById(R.id.layoutContent).getVisibility());
+        }
+    }
+
     /** Logs in, opens the course oc1 from my courses (as the person tab does), then its tab with this title. */
     private static Fragment openTab(String title) {
         logIn();

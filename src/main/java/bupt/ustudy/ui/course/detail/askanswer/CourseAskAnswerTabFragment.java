@@ -180,7 +180,7 @@ public class CourseAskAnswerTabFragment
             super.onPrepare();
 
             // Every request, including a pull-to-refresh or next page, hides the list and the tip
-            // until onSuccess decides what to show.
+            // until onSuccess decides what to show, or onFailure shows the list again.
             layoutContent.setVisibility(View.GONE);
             noAATip.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class CourseAskAnswerTabFragment
 
         @Override
         protected List<CourseAskAnswerBean.ListBean> parseResult(CommonBean<CourseAskAnswerBean> curl) {
-            return curl.getResult().getList();
+            return curl.getResult() != null ? curl.getResult().getList() : null;
         }
 
         @Override
@@ -207,9 +207,9 @@ public class CourseAskAnswerTabFragment
             super.onSuccess(result);
 
             progressBar.setVisibility(View.GONE);
+            // The list shows again whatever the answer; only an empty first page hides it.
+            layoutContent.setVisibility(View.VISIBLE);
 
-            // If neither branch matches, for example a non-200 status with a result, only the
-            // progress bar is hidden and the list stays hidden.
             if (result.getStatus() == 200 && result.getResult() != null) {
 
                 // An empty later page shows the list again with the rows it already has; only an
@@ -229,12 +229,10 @@ public class CourseAskAnswerTabFragment
                 }
 
             } else if (result.getResult() == null && result.getMessage() != null) {
-                // The dialog is built on the first error only, so its text stays that first
-                // message when it is shown again.
+                // The dialog is built on the first error only and shows each error's message.
                 if (errorDialog == null) {
                     errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     errorDialog.setTitleText("错误");
-                    errorDialog.setContentText(result.getMessage());
                     errorDialog.showCancelButton(false);
                     errorDialog.setConfirmText("OK");
                     errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -244,6 +242,7 @@ public class CourseAskAnswerTabFragment
                         }
                     });
                 }
+                errorDialog.setContentText(result.getMessage());
                 errorDialog.show();
 
             }
@@ -256,6 +255,7 @@ public class CourseAskAnswerTabFragment
             super.onFailure(exception);
 
             progressBar.setVisibility(View.GONE);
+            layoutContent.setVisibility(View.VISIBLE);
 
             // isNeedReLogin is never reset here, so the logout-and-login path runs at most once
             // per fragment.

@@ -150,7 +150,7 @@ public class CourseNoteTabFragment extends ARecycleViewSwipeRefreshFragment<Cour
 
         @Override
         protected List<CourseNoteBean.ListBean> parseResult(CommonBean<CourseNoteBean> result) {
-            return result.getResult().getList();
+            return result.getResult() != null ? result.getResult().getList() : null;
         }
 
         @Override
@@ -185,13 +185,14 @@ public class CourseNoteTabFragment extends ARecycleViewSwipeRefreshFragment<Cour
                     }
                 }
             } else {
+                // the list shows again
+                layoutContent.setVisibility(View.VISIBLE);
                 // 提示异常
                 if (noteBeanCommonBean.getResult() == null && noteBeanCommonBean.getMessage() != null) {
-                    // Built on the first error and then reused by later ones.
+                    // Built on the first error and then reused by later ones, with each one's message.
                     if (errorDialog == null) {
                         errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         errorDialog.setTitleText("错误");
-                        errorDialog.setContentText(noteBeanCommonBean.getMessage());
                         errorDialog.showCancelButton(false);
                         errorDialog.setConfirmText("OK");
                         errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -201,6 +202,7 @@ public class CourseNoteTabFragment extends ARecycleViewSwipeRefreshFragment<Cour
                             }
                         });
                     }
+                    errorDialog.setContentText(noteBeanCommonBean.getMessage());
                     errorDialog.show();
                 }
             }
@@ -210,6 +212,7 @@ public class CourseNoteTabFragment extends ARecycleViewSwipeRefreshFragment<Cour
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
             progressBar.setVisibility(View.GONE);
+            layoutContent.setVisibility(View.VISIBLE);
             // 凭证过期直接跳转到登录页面...
             if(TaskException.TaskError.loginTimeout == TaskException.TaskError.valueOf(exception.getCode())) {
                 // The flag is never cleared in this class, so repeated timeouts redirect to login
