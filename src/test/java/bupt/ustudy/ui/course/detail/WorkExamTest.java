@@ -29,6 +29,7 @@ import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.container.FragmentArgs;
 import bupt.ustudy.ui.base.activity.container.FragmentContainerActivity;
 import bupt.ustudy.ui.course.detail.exam.ExamDetailFragment;
+import bupt.ustudy.ui.course.detail.finalExam.CourseFinalExamTabFragment;
 import bupt.ustudy.ui.course.detail.finalExam.SingleFinalExamInfoFragment;
 import bupt.ustudy.ui.course.detail.work.ShowWorkDetailFragment;
 import bupt.ustudy.ui.course.detail.work.WorkDetailFragment;
@@ -120,6 +121,16 @@ public class WorkExamTest extends AppTestCase {
         tap(exam, R.id.btn_submit);
         waitUntil("handed in", exam::isFinishing);
         waitUntil("attempt shown", () -> "已考试1次".equals(text(info, R.id.tv_tip)));
+    }
+
+    @Test
+    public void finalExamTabStopsItsSpinnerWhenTheServerIsUnreachable() {
+        logIn();
+        CourseFinalExamTabFragment tab = (CourseFinalExamTabFragment) openTab(6);
+        waitUntil("not-passed tip", () -> tab.getView().findViewById(R.id.no_pass_tip).getVisibility() == View.VISIBLE);
+        server.stop();
+        tab.requestData();
+        waitUntil("spinner stopped", () -> tab.getView().findViewById(R.id.pb_final_exam).getVisibility() == View.GONE);
     }
 
     @Test

@@ -308,6 +308,7 @@ public class CourseFinalExamTabFragment extends ABaseFragment {
         @Override
         protected void onFailure(TaskException exception) {
             super.onFailure(exception);
+            progressBar.setVisibility(View.GONE);
             //判断是否是token超时
             if (TaskException.TaskError.loginTimeout == TaskException.TaskError
                     .valueOf(exception.getCode()) && !isNeedReLogin) {
