@@ -386,7 +386,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
             // The progress dialog is built once per adapter and reused for every later request.
             if (requestDialog == null) {
                 requestDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-                requestDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                requestDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorPrimary));
                 requestDialog.setTitleText("正在请求视频下载地址");
             }
             requestDialog.show();
@@ -435,7 +435,6 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
                 if (errorDialog == null) {
                     errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                     errorDialog.setTitleText("错误");
-                    errorDialog.setContentText(result.getMessage());
                     errorDialog.showCancelButton(false);
                     errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
@@ -444,6 +443,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
                         }
                     }).setConfirmText("OK");
                 }
+                errorDialog.setContentText(result.getMessage());
                 errorDialog.show();
             }
         }
@@ -486,9 +486,9 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
             // 根据这个temp文件的名称判断是否是需要删除的文件
             boolean isNeededDelete = true;
             // Matching is by catalog name, the same name that forms the file path, so a listed
-            // download with this name is taken to own the temp file.
+            // download with this name that is still pending or loading is taken to own the temp file.
             for (CourseCatalogsBean.ChildrenBean b: downloadINGList) {
-                if (b.getCatalogName().equals(courseIndexDetailBean.getCatalog().getName())) {
+                if (b.getCatalogName().equals(courseIndexDetailBean.getCatalog().getName()) && (b.isPending() || b.isLoading())) {
                     isNeededDelete = false;
                     break;
                 }
@@ -508,7 +508,8 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
         // 说明该temp文件存在 & 无下载任务
         if (videoTempFile.exists() && downloadINGList.isEmpty()) {
             // With nothing in the list, every temp file is removed. Together with the branch
-            // above, a temp file survives only when a listed download has the same catalog name.
+            // above, a temp file survives only when a pending or loading listed download has the
+            // same catalog name.
             videoTempFile.delete();
         }
         mOfflineSaveBean.setCatalogId(courseIndexDetailBean.getCatalog().getId());
@@ -638,7 +639,11 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        // The row offers the download again; the bean stays listed as failed.
+                        currentDownloadingChildrenBean.setPending(false);
+                        currentDownloadingChildrenBean.setLoading(false);
                         EventBus.getDefault().post(new FailMessage());
+                        notifyDataSetChanged();
                     }
 
                     @Override
