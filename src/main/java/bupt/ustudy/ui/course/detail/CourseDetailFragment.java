@@ -686,7 +686,7 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
             if(isBackPress) {
                 if(saveVideoDiaolog==null) {
                     saveVideoDiaolog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                    saveVideoDiaolog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                    saveVideoDiaolog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                     saveVideoDiaolog.setTitleText("正在保存进度...");
                 }
                 saveVideoDiaolog.show();
@@ -757,7 +757,7 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
             if(isBackPress) {
                 if(saveNoVideoDialog==null) {
                     saveNoVideoDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                    saveNoVideoDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                    saveNoVideoDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                     saveNoVideoDialog.setTitleText("正在保存进度");
                 }
                 saveNoVideoDialog.show();
@@ -854,6 +854,8 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
                     case 3:
                         List<CourseIndexStudyBean.PointOption> pointOptions = pointBean.getOptions();
                         if (pointOptions != null && pointOptions.size() > 0) {
+                            // nothing is chosen yet: an earlier question's answer must not count
+                            mResult = "";
                             List<String> options = new ArrayList<>();
                             for (CourseIndexStudyBean.PointOption pointOption : pointOptions) {
                                 options.add(pointOption.getContent());

@@ -213,7 +213,7 @@ public class CourseDetailIndexTabFragment extends ABaseFragment implements Expan
             // The dialog is built once and reused on later clicks.
             if (requestCourseResourceDialog == null) {
                 requestCourseResourceDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
-                requestCourseResourceDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                requestCourseResourceDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
                 requestCourseResourceDialog.setTitleText("正在加载课程资源");
             }
             requestCourseResourceDialog.show();
