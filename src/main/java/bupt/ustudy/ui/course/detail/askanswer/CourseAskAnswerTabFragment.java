@@ -224,8 +224,6 @@ public class CourseAskAnswerTabFragment
 
                     layoutContent.setVisibility(View.GONE);
                     noAATip.setVisibility(View.VISIBLE);
-                } else {
-                    layoutContent.setVisibility(View.VISIBLE);
                 }
 
             } else if (result.getResult() == null && result.getMessage() != null) {
