@@ -120,6 +120,6 @@ public class MyDownloadTest extends AppTestCase {
         assertEquals("1.1 讲解", text(row(list, 0), R.id.title));
         assertFalse(new File(app.getExternalFilesDir(null), "13800138000/1.1 讲解.mp4").exists());
         // the catalogue row offers the download again instead of spinning
-        assertEquals(View.VISIBLE, index(detail).getChildAt(1).findViewById(R.id.iv_download).getVisibility());
+        waitUntil("download offered again", () -> index(detail).getChildAt(1).findViewById(R.id.iv_download).getVisibility() == View.VISIBLE);
     }
 }
