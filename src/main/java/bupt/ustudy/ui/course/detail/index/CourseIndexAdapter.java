@@ -61,7 +61,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
     private BaseDownloadTask baseDownloadTask;
     /**
      * Taken from StaticMemberUtil rather than created here. Beans are added in the pending
-     * callback and never removed in this class. startFileFOwnload reads it to decide whether a
+     * callback and never removed in this class. startFileDownload reads it to decide whether a
      * temp file belongs to a running download.
      */
     private List<CourseCatalogsBean.ChildrenBean> downloadINGList = StaticMemberUtil.getList();
@@ -296,7 +296,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
 
     /**
      * Checks for a finished file before asking the server. The name here comes from the list
-     * bean's catalog name, while startFileFOwnload writes to a path built from the server's
+     * bean's catalog name, while startFileDownload writes to a path built from the server's
      * catalog name. The check only finds the file when both names are equal.
      */
     public void initDownloadTask(int groupPosition, int childPosition, ChildHolder childHolder, CourseCatalogsBean.ChildrenBean childBean) {
@@ -413,7 +413,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
                 // A 200 with an empty resUrl shows the error dialog instead of creating a task
                 // with no URL.
                 if (!TextUtils.isEmpty(result.getResult().getCatalog().getResUrl())) {
-                    startFileFOwnload(mGroupPosition, mChildPosition, mChildHolder, result.getResult());
+                    startFileDownload(mGroupPosition, mChildPosition, mChildHolder, result.getResult());
                 } else {
 
                     if (noResUrlDialog == null) {
@@ -462,11 +462,11 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Set on each startFileFOwnload call and used only there.
+     * Set on each startFileDownload call and used only there.
      */
     File videoTempFile = null;
 
-    public void startFileFOwnload(final int groupPosition, final int childPosition,
+    public void startFileDownload(final int groupPosition, final int childPosition,
                                   final ChildHolder childHolder, CourseIndexDetailBean courseIndexDetailBean) {
 
         List<CourseCatalogsBean.ChildrenBean> childrenBeanList = (List<CourseCatalogsBean.ChildrenBean>) mData.get(groupPosition).get("child");
