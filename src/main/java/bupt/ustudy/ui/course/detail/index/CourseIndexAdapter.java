@@ -211,7 +211,6 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
                 childHolder.mDownloadComplete.setVisibility(View.INVISIBLE);
 
             }
-            final ChildHolder finalChildholder = childHolder;
             // The listener is set on every bind, so a recycled view always acts on the child it
             // currently shows.
             childHolder.mDownload.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +229,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
                         if (NetworkUtils.getNetworkType(context) == 3) {
                             // On Wi-Fi the download starts with no prompt; on mobile networks the
                             // same call waits for the confirm button.
-                            initDownloadTask(groupPosition, childPosition, finalChildholder, childBean);
+                            initDownloadTask(groupPosition, childPosition, childHolder, childBean);
                         } else if (NetWorkUtil.getNetworkType(context) == 4 ||
                                 NetWorkUtil.getNetworkType(context) == 5 ||
                                 NetWorkUtil.getNetworkType(context) == 6) { // 如果是移动网络提示
@@ -243,7 +242,7 @@ public class CourseIndexAdapter extends BaseExpandableListAdapter {
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             dialog.dismiss();
-                                            initDownloadTask(groupPosition, childPosition, finalChildholder, childBean);
+                                            initDownloadTask(groupPosition, childPosition, childHolder, childBean);
                                         }
                                     }).show();
                         } else if(NetWorkUtil.getNetworkType(context) == 0) {
