@@ -337,17 +337,17 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
                             // Playback reports milliseconds, but points are keyed by whole
                             // seconds, so 65400 ms becomes 65. The same value is what saveTiming
                             // sends as the end point.
-                            int k = (int) (position / 1000);
-                            currentVideoPosition = k;
+                            int second = (int) (position / 1000);
+                            currentVideoPosition = second;
                             // A point fires only while the video is actually playing, so a paused
                             // player sitting on a point second does not raise its dialog.
-                            if (mPointBeanMap.get(k) != null && mPlayer.getMediaPlayer().isPlaying()) {//判断播放是显示播放暂停对话框
-                                showDialog(mPointBeanMap.get(k), k);
+                            if (mPointBeanMap.get(second) != null && mPlayer.getMediaPlayer().isPlaying()) {//判断播放是显示播放暂停对话框
+                                showDialog(mPointBeanMap.get(second), second);
                             }
                             if (mSrtList!=null&&!mSrtList.isEmpty()) {
                             for (Srt srt : mSrtList) {
                                 // Subtitle bounds are compared against the raw millisecond
-                                // position, not the second value k. The first cue that covers the
+                                // position, not the value second. The first cue that covers the
                                 // position is shown and the loop stops there. Every cue before it
                                 // blanks the line, so a position between cues leaves no text.
                                 if (position >= srt.getStar() && position <= srt.getEnd()) {
@@ -817,16 +817,16 @@ public class CourseDetailFragment extends ATabsTabLayoutFragment {
     public boolean onBackClick() {
         // Returns true when the player or the save flow has consumed the back press. Only the last
         // branch defers to the base class.
-        boolean b = true;
+        boolean handled = true;
         if (!mPlayer.isPortrait()) {
             mPlayer.toggleFullScreen();
         } else if (mCurrentCatalogBean!= null) {
             isBackPress = true;
             saveTiming();
         } else {
-            b = super.onBackClick();
+            handled = super.onBackClick();
         }
-        return b;
+        return handled;
     }
 
     /**
