@@ -95,16 +95,16 @@ public class CourseDetailIndexTabFragment extends ABaseFragment implements Expan
     }
 
     private class CourseIndexTask extends WorkTask<Void, Void, CommonBean<List<CourseCatalogsBean>>> {
-        private String mCourseId;
+        private String pStudyId;
 
-        public CourseIndexTask(String courseId) {
-            mCourseId = courseId;
+        public CourseIndexTask(String studyId) {
+            pStudyId = studyId;
         }
 
         @Override
         public CommonBean<List<CourseCatalogsBean>> workInBackground(Void... params)
                 throws TaskException {
-            return UStudySdk.getInstance().getCourseIndex(mCourseId);
+            return UStudySdk.getInstance().getCourseIndex(pStudyId);
         }
 
         @Override
@@ -199,11 +199,11 @@ public class CourseDetailIndexTabFragment extends ABaseFragment implements Expan
      */
     private class CourseIndexClickTask extends WorkTask<Void, Void, CommonBean<CourseIndexDetailBean>> {
 
-        private String mCourseId;
+        private String pStudyId;
         private CourseCatalogsBean.ChildrenBean child;
 
-        public CourseIndexClickTask(String courseId, CourseCatalogsBean.ChildrenBean childrenBean) {
-            mCourseId = courseId;
+        public CourseIndexClickTask(String studyId, CourseCatalogsBean.ChildrenBean childrenBean) {
+            pStudyId = studyId;
             child = childrenBean;
         }
 
@@ -221,7 +221,7 @@ public class CourseDetailIndexTabFragment extends ABaseFragment implements Expan
 
         @Override
         public CommonBean<CourseIndexDetailBean> workInBackground(Void... params) throws TaskException {
-            return UStudySdk.getInstance().perforClickIndex(mCourseId, child.getCatalogId());
+            return UStudySdk.getInstance().perforClickIndex(pStudyId, child.getCatalogId());
         }
 
         @Override

@@ -75,7 +75,7 @@ public class MakeCourseNoteFragment extends ABaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Arguments must be set. This id is later passed to getCourseIndex as the course id.
+    // Arguments must be set. This id is later passed to getCourseIndex.
     mStudyId = (String)getArguments().get("param_study_id");
     courseStudyDetailBean = (CourseStudyDetailBean) getArguments().get("courseStudyDetailBean");
     setHasOptionsMenu(true);
@@ -252,10 +252,10 @@ public class MakeCourseNoteFragment extends ABaseFragment {
    * Loads chapters with their sections and flattens all sections into one list for the picker.
    */
   class RequestAllCatalogTask extends WorkTask<Void,Void,CommonBean<List<CourseCatalogsBean>>>{
-    private String mCourseId;
+    private String pStudyId;
 
-    public RequestAllCatalogTask(String courseId) {
-      mCourseId = courseId;
+    public RequestAllCatalogTask(String studyId) {
+      pStudyId = studyId;
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MakeCourseNoteFragment extends ABaseFragment {
 
     @Override
     public CommonBean<List<CourseCatalogsBean>> workInBackground(Void... params) throws TaskException {
-      return UStudySdk.getInstance().getCourseIndex(mCourseId);
+      return UStudySdk.getInstance().getCourseIndex(pStudyId);
     }
 
     @Override
