@@ -236,8 +236,7 @@ public class CourseDetailIndexTabFragment extends ABaseFragment implements Expan
                     Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else if (result.getStatus() == 200 && result.getResult() != null) {
-                CourseIndexDetailBean studyBean = result.getResult();
-                EventBus.getDefault().post(studyBean);
+                EventBus.getDefault().post(result.getResult());
             } else if (!TextUtils.isEmpty(result.getMessage())) {
                 Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
             }

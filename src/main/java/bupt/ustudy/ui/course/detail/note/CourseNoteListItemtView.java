@@ -34,8 +34,7 @@ public class CourseNoteListItemtView extends ARecycleViewItemView<CourseNoteBean
     public void onBindData(View convertView, CourseNoteBean.ListBean data, int position) {
         tvNoteFrom.setText(data.getTitle());
         tvNoteTime.setText(data.getAddTime());
-        String content = data.getContent();
-        tvContent.setText(content);
+        tvContent.setText(data.getContent());
     }
 
 }

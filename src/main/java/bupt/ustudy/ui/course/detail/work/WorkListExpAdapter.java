@@ -50,8 +50,7 @@ public class WorkListExpAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        GroupBean group = (GroupBean) mData.get(groupPosition).get("group");
-        return group;
+        return mData.get(groupPosition).get("group");
     }
 
     @Override
