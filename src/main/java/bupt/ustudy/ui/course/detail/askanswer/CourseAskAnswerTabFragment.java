@@ -187,8 +187,8 @@ public class CourseAskAnswerTabFragment
         }
 
         @Override
-        protected List<CourseAskAnswerBean.ListBean> parseResult(CommonBean<CourseAskAnswerBean> curl) {
-            return curl.getResult() != null ? curl.getResult().getList() : null;
+        protected List<CourseAskAnswerBean.ListBean> parseResult(CommonBean<CourseAskAnswerBean> result) {
+            return result.getResult() != null ? result.getResult().getList() : null;
         }
 
         @Override
