@@ -33,8 +33,7 @@ public class TrainCourseTabAdapter extends RecyclerView.Adapter<TrainCourseTabAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_course_list,parent,false);
-        ViewHolder holder = new ViewHolder(rootView);
-        return holder;
+        return new ViewHolder(rootView);
     }
 
     @Override

@@ -254,7 +254,7 @@ public class TrainListFragment extends ARecycleViewSwipeRefreshFragment<TrainCou
             List<TrainCourseBean.TrainListEntity> data = null;
 
             if (trainCourseBeanCommonBean.getStatus() == 200 && trainCourseBeanCommonBean.getResult() != null) {
-                data = trainCourseBeanCommonBean.getResult().getList() == null ? null : trainCourseBeanCommonBean.getResult().getList();
+                data = trainCourseBeanCommonBean.getResult().getList();
 
             } else {
                 String error = "error";

@@ -53,7 +53,7 @@ public class CourseInfoDesFragment extends ABaseFragment {
 
     @Override
     public int inflateContentView() {
-        return (R.layout.fragment_course_info_des);
+        return R.layout.fragment_course_info_des;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class TrainCoursesAdapter extends RecyclerView.Adapter<TrainCoursesAdapte
                 Intent intent = new Intent(isChecked ? "ACTION.CHANGETOTAL.ADD" : "ACTION.CHANGETOTAL.REDUCE");
                 intent.putExtra("id", String.valueOf(position));
                 intent.putExtra("courseId", item.getOcId());
-                intent.putExtra(isChecked ? "addPrice" : "reducePrice", (double) item.getShowOldPrice());
+                intent.putExtra(isChecked ? "addPrice" : "reducePrice", item.getShowOldPrice());
                 mContext.sendBroadcast(intent);
             }
         });
