@@ -26,7 +26,7 @@ public class TrainDesTabFragment extends ABaseFragment {
     @BindView(R.id.tv_belongto)
     TextView tvBelongTo;
     @BindView(R.id.tv_needed_hour)
-    TextView tNeededHour;
+    TextView tvNeededHour;
     @BindView(R.id.tv_now_price)
     TextView tvNowPrice;
     @BindView(R.id.tv_old_price)
@@ -85,7 +85,7 @@ public class TrainDesTabFragment extends ABaseFragment {
             // Count and hours sit between a prefix string and a suffix string resource.
             tvBelongTo.setText(getActivity().getResources().getString(R.string.train_listitem_belong_course)
                     + data.getNumber() + getActivity().getResources().getString(R.string.train_listitem_door));
-            tNeededHour.setText(getActivity().getResources().getString(R.string.train_listitem_studyhour)
+            tvNeededHour.setText(getActivity().getResources().getString(R.string.train_listitem_studyhour)
                     + data.getPassDuration() + getActivity().getResources().getString(R.string.train_listitem_studyhour1));
 
 

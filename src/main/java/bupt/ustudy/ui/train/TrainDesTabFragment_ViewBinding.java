@@ -22,7 +22,7 @@ public class TrainDesTabFragment_ViewBinding<T extends TrainDesTabFragment> exte
     target.tvSignUpTime = Utils.findRequiredViewAsType(source, R.id.tv_signup_time, "field 'tvSignUpTime'", TextView.class);
     target.tvCourseTime = Utils.findRequiredViewAsType(source, R.id.tv_course_time, "field 'tvCourseTime'", TextView.class);
     target.tvBelongTo = Utils.findRequiredViewAsType(source, R.id.tv_belongto, "field 'tvBelongTo'", TextView.class);
-    target.tNeededHour = Utils.findRequiredViewAsType(source, R.id.tv_needed_hour, "field 'tNeededHour'", TextView.class);
+    target.tvNeededHour = Utils.findRequiredViewAsType(source, R.id.tv_needed_hour, "field 'tvNeededHour'", TextView.class);
     target.tvNowPrice = Utils.findRequiredViewAsType(source, R.id.tv_now_price, "field 'tvNowPrice'", TextView.class);
     target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.train_description, "field 'description'", TextView.class);
@@ -44,7 +44,7 @@ public class TrainDesTabFragment_ViewBinding<T extends TrainDesTabFragment> exte
     target.tvSignUpTime = null;
     target.tvCourseTime = null;
     target.tvBelongTo = null;
-    target.tNeededHour = null;
+    target.tvNeededHour = null;
     target.tvNowPrice = null;
     target.tvOldPrice = null;
     target.description = null;

@@ -124,12 +124,12 @@ public class CourseCommentFragment extends ARecycleViewSwipeRefreshFragment<Cour
         }
 
         @Override
-        protected List<CourseCommentBean.ListBean> parseResult(CommonBean<CourseCommentBean> stringCommonBean) {
+        protected List<CourseCommentBean.ListBean> parseResult(CommonBean<CourseCommentBean> result) {
             // Anything but status 200 with a result, or a page with no comments, shows the empty
             // state with placeholder score text and returns null instead of a list.
-            if (stringCommonBean.getStatus() == 200 && stringCommonBean.getResult() != null) {
-                if (stringCommonBean.getResult().getList() != null && !stringCommonBean.getResult().getList().isEmpty()) {
-                    List<CourseCommentBean.ListBean> courseCommentBeanList = stringCommonBean.getResult().getList();
+            if (result.getStatus() == 200 && result.getResult() != null) {
+                if (result.getResult().getList() != null && !result.getResult().getList().isEmpty()) {
+                    List<CourseCommentBean.ListBean> courseCommentBeanList = result.getResult().getList();
 
                     // 获取课程评分
                     double total = 0;
@@ -143,7 +143,7 @@ public class CourseCommentFragment extends ARecycleViewSwipeRefreshFragment<Cour
                     courseScore.setText(new DecimalFormat("0.00").format(total/courseCommentBeanList.size()));
                     // The count is the server's total, so it can be larger than the number of
                     // comments on this page.
-                    commentCount.setText(String.format(getString(R.string.comment_count), stringCommonBean.getResult().getCount()));
+                    commentCount.setText(String.format(getString(R.string.comment_count), result.getResult().getCount()));
 
                     return courseCommentBeanList;
                 } else {
