@@ -130,10 +130,10 @@ public class MainActivity extends BaseActivity {
 
     private void addTab(FragmentTabHost tabHost, LayoutInflater layoutInflater, String tag, Class fragmentClass, int icon, int bg, int title) {
         LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.tab_navigation, null);
-        TextView t=(TextView)layout.findViewById(R.id.nav_title);
-        t.setText(title);
-        ImageView imag=(ImageView)layout.findViewById(R.id.nav_icon);
-        imag.setImageResource(icon);
+        TextView titleView=(TextView)layout.findViewById(R.id.nav_title);
+        titleView.setText(title);
+        ImageView iconView=(ImageView)layout.findViewById(R.id.nav_icon);
+        iconView.setImageResource(icon);
         tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(layout), fragmentClass, null);
     }
 
