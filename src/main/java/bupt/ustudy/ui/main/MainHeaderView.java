@@ -111,8 +111,7 @@ public class MainHeaderView extends ARecycleViewItemView<ArrayList<HomeDataBean.
         public ImageView createImageView(Context context) {
             // Inflated with a null parent so the banner applies its own layout params. The
             // layout's root must be a SimpleDraweeView, or the cast throws.
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) mActivity.getLayoutInflater().inflate(R.layout.item_main_header_banner, null);
-            return simpleDraweeView;
+            return (SimpleDraweeView) mActivity.getLayoutInflater().inflate(R.layout.item_main_header_banner, null);
         }
 
     }
