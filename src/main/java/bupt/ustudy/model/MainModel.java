@@ -1,8 +1,5 @@
 package bupt.ustudy.model;
 
-/**
- * Each tag value is distinct; duplicating one would make two tags indistinguishable.
- */
 public class MainModel {
     public static final String TAG_MAIN = "tag_main";
     public static final String TAG_STUDY = "tag_study";

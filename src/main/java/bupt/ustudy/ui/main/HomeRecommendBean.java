@@ -10,18 +10,11 @@ import java.io.Serializable;
 public class HomeRecommendBean implements Serializable{
 
 
-    /**
-     * Every field stays null, 0 or 0.0 until it is set. No setter checks its input.
-     */
     private String ocId;
     private String title;
     private String summary;
     private String pictureUrl;
     private int periods;
-    /**
-     * Prices are doubles, so sums and comparisons carry binary rounding. For example, 0.1 + 0.2
-     * gives 0.30000000000000004.
-     */
     private double ocPrice;
     private double vipPrice;
     private String courseId;
@@ -31,16 +24,10 @@ public class HomeRecommendBean implements Serializable{
     private String sources;
     private int openType;
     private int status;
-    /**
-     * startTime is kept as a raw string. Nothing here parses or checks its format.
-     */
     private String startTime;
     private int weeks;
     private int weekIndex;
     private int openCourseDays;
-    /**
-     * showPrice is stored on its own. Nothing in this class derives it from ocPrice or vipPrice.
-     */
     private double showPrice;
     private int enrollTimes;
 
