@@ -32,9 +32,6 @@ public interface IPaging<T extends Serializable, Ts extends Serializable> extend
      */
     String getPreviousPage();
 
-    /**
-     * Takes the page as an int, while getNextPage hands it back as a String.
-     */
     void setNextPage(int page);
 
     int getPageOffset();

@@ -13,13 +13,11 @@ public class AWaterfallFragment_ViewBinding<T extends AWaterfallFragment> extend
   public AWaterfallFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Required lookup: binding fails if the layout lacks R.id.plaMultiColumnList.
     target.mPlaMultiColumnList = Utils.findRequiredViewAsType(source, R.id.plaMultiColumnList, "field 'mPlaMultiColumnList'", PLAMultiColumnListView.class);
   }
 
   @Override
   public void unbind() {
-    // Held locally because super.unbind runs before the field is cleared.
     T target = this.target;
 
     super.unbind();

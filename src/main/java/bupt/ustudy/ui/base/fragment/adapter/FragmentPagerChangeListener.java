@@ -6,9 +6,6 @@ package bupt.ustudy.ui.base.fragment.adapter;
  */
 public interface FragmentPagerChangeListener {
 	
-	/**
-	 * Both callbacks identify the fragment only by its tag string.
-	 */
 	public void instantiate(String tag);
 	
 	public void destroy(String tag);

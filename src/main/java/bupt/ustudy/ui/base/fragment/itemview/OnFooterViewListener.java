@@ -11,9 +11,6 @@ import org.aisen.android.network.task.TaskException;
  */
 public interface OnFooterViewListener {
 
-    /**
-     * The wildcard AFooterItemView<?> lets one listener serve footers of any item type.
-     */
     void onTaskStateChanged(AFooterItemView<?> footerItemView, ABaseFragment.ABaseTaskState taskState, TaskException e, APagingFragment.RefreshMode mode);
     
     void setFooterViewToRefreshing();

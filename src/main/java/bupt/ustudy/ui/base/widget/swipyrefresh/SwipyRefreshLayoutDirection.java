@@ -16,9 +16,6 @@ public enum SwipyRefreshLayoutDirection {
     /** Both: swipe from top to bottom if not refreshing otherwise swipe from bottom top **/
     BOTH(2);
     
-    /**
-     * Integer code matched by getFromInt; codes must stay distinct.
-     */
     private int mValue;
 
     private SwipyRefreshLayoutDirection(int value) {
@@ -37,8 +34,6 @@ public enum SwipyRefreshLayoutDirection {
                 return direction;
             }
         }
-        // Any unknown value falls back to BOTH instead of failing, e.g. getFromInt(7) returns
-        // BOTH.
         return BOTH;
     }
     
