@@ -15,17 +15,11 @@ import butterknife.internal.Utils;
 
 import com.youth.banner.Banner;
 
-/**
- * Butter Knife binding for HomePageFragment. Each home section (recommend, live, subject, train)
- * has its grid, progress bar and "more" button bound here.
- */
 public class HomePageFragment_ViewBinding<T extends HomePageFragment> extends ABaseFragment_ViewBinding<T> {
   @UiThread
   public HomePageFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Field names here must match those declared in HomePageFragment exactly, including spellings
-    // such as mGv_reconmend and mEevaluating.
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.homepage_scrollView, "field 'mScrollView'", ScrollView.class);
     target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
     target.mGv_reconmend = Utils.findRequiredViewAsType(source, R.id.gv_reconmend, "field 'mGv_reconmend'", ReMeasureGridView.class);
@@ -51,14 +45,10 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> extends AB
 
   @Override
   public void unbind() {
-    // target is read before super.unbind(), so the fields below are cleared on the same fragment
-    // even if the base releases its own reference.
     T target = this.target;
 
     super.unbind();
 
-    // The fields are nulled so the fragment holds no views after unbinding. Any later access to
-    // one of them throws NullPointerException.
     target.mScrollView = null;
     target.mBanner = null;
     target.mGv_reconmend = null;
