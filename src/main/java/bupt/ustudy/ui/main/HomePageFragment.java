@@ -464,8 +464,6 @@ public class HomePageFragment extends ABaseFragment {
 
             //设置价格
             TextView price = (TextView) reconmendItemView.findViewById(R.id.prices);
-            // A price of exactly 0 is shown as free, in green. Any other price is formatted with
-            // two decimals, so 12.5 becomes "¥12.50" and 0.5 becomes "¥0.50".
             if(mReconmendData.get(position).getOcPrice() == 0){
                 price.setText("免费");
                 price.setTextColor(getResources().getColor(R.color.green));
@@ -598,15 +596,12 @@ public class HomePageFragment extends ABaseFragment {
             bgImage.setImageURI(AppUtils.getUrl(mSubjectData.get(position).getPictureUrl()));
 
             TextView courseNum = (TextView) subjectItemView.findViewById(R.id.tv_subject);
-            // Shows the subject's course count followed by "课程", for example 12 gives "12课程".
             courseNum.setText(mSubjectData.get(position).getNumber() + "课程");
 
             subjectItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentArgs args = new FragmentArgs();
-                    // The subject id travels under SubjectListItemDetailFragment.PARAM_SUBJECTID,
-                    // the key the detail fragment reads it back from.
                     args.add(SubjectListItemDetailFragment.PARAM_SUBJECTID,mSubjectData.get(position).getId());
 
                     SubjectActivity.launch(getActivity(), SubjectActivity.class, SubjectListItemDetailFragment.class, args);
@@ -646,14 +641,11 @@ public class HomePageFragment extends ABaseFragment {
             name.setText(mTrainData.get(position).getName());
 
             TextView trainCount = (TextView)trainItemView.findViewById(R.id.train_count);
-            // The sign-up count is inserted as-is, so 35 shows "已报名35人".
             trainCount.setText("已报名" + mTrainData.get(position).getSignups() + "人");
 
 
             //设置价格
             TextView price = (TextView) trainItemView.findViewById(R.id.train_price);
-            // Training prices are compared with 0.0f. Only an exact zero counts as free; other
-            // values get two decimals, so 199 becomes "¥199.00".
             if(mTrainData.get(position).getPrice() == 0.0f){
                 price.setText("免费");
                 price.setTextColor(getResources().getColor(R.color.green));
@@ -665,8 +657,6 @@ public class HomePageFragment extends ABaseFragment {
 
             //设置原价
             TextView trainOldPrice = (TextView)trainItemView.findViewById(R.id.train_old_price);
-            // The old price is shown unformatted, as its plain string value, and struck through on
-            // the next line.
             trainOldPrice.setText(mTrainData.get(position).getOldPrice() + "");
             // setFlags replaces every paint flag at once, so anti-aliasing has to be ORed in again
             // here. Passing only the strike-through flag would leave the old price drawn without
@@ -691,8 +681,6 @@ public class HomePageFragment extends ABaseFragment {
                 @Override
                 public void onClick(View v) {
                     FragmentArgs args = new FragmentArgs();
-                    // The training id travels under TrainListItemDetailFragment.PARAM_TRAINID, the
-                    // key the detail fragment reads.
                     args.add(TrainListItemDetailFragment.PARAM_TRAINID, mTrainData.get(position).getId());
 
                     TrainActivity.launch(getActivity(), TrainActivity.class, TrainListItemDetailFragment.class, args);
@@ -756,7 +744,6 @@ public class HomePageFragment extends ABaseFragment {
     public void setDataToLive(){
         mGv_live.setVisibility(View.VISIBLE);
         mPb_live.setVisibility(View.INVISIBLE);
-        // A new adapter is set on each successful load, replacing any earlier one.
         mGv_live.setAdapter(new LiveAdapter());
         mScrollView.scrollTo(0,0);
     }
