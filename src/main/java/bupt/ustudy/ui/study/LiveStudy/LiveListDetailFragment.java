@@ -14,6 +14,7 @@ import bupt.ustudy.sdk.UStudySdk;
 import bupt.ustudy.ui.base.activity.basic.BaseActivity;
 import bupt.ustudy.ui.base.fragment.ABaseFragment;
 import bupt.ustudy.ui.login.ReLogin;
+import bupt.ustudy.ui.study.courseStudy.StudyingFragment;
 import bupt.ustudy.ui.study.subjectStudy.CourseStudyDetailBean;
 import bupt.ustudy.utils.AppUtils;
 
@@ -55,7 +56,7 @@ public class LiveListDetailFragment extends ABaseFragment {
             ab.setTitle("直播详情");
         }
         if (getArguments() != null) {
-            mStudyId = getArguments().getString("param_study_id");
+            mStudyId = getArguments().getString(StudyingFragment.PARAM_STUDY_ID);
         }
     }
 

@@ -74,11 +74,11 @@ public class CourseStudyFragment extends ATabsTabLayoutFragment {
         // Tabs are told apart only by title text, so the titles must stay distinct. Any title
         // other than the first two, including a newly added one, gets study type "2".
         if (FRAGMENT_TITLE_1.equals(tabItem.getTitle()))
-            bundle.putString("param_study_type", "1");
+            bundle.putString(StudyingFragment.PARAM_STUDY_TYPE, StudyingFragment.PARAM_STUDY_TYPE_STUDYING);
         else if (FRAGMENT_TITLE_2.equals(tabItem.getTitle()))
-            bundle.putString("param_study_type", "0");
+            bundle.putString(StudyingFragment.PARAM_STUDY_TYPE, StudyingFragment.PARAM_STUDY_TYPE_UNSTUDY);
         else
-            bundle.putString("param_study_type", "2");
+            bundle.putString(StudyingFragment.PARAM_STUDY_TYPE, StudyingFragment.PARAM_STUDY_TYPE_FINISH);
         return Fragment.instantiate(getContext(), StudyingFragment.class.getName(), bundle);
     }
 

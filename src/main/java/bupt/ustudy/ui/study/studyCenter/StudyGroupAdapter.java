@@ -13,6 +13,7 @@ import bupt.ustudy.ui.course.detail.CourseDetailActivity;
 import bupt.ustudy.ui.course.detail.CourseDetailFragment;
 import bupt.ustudy.ui.study.LiveStudy.LiveListDetailFragment;
 import bupt.ustudy.ui.study.courseStudy.StudyCourseNewBean;
+import bupt.ustudy.ui.study.courseStudy.StudyingFragment;
 
 import java.util.List;
 
@@ -83,9 +84,9 @@ public class StudyGroupAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 FragmentArgs args = new FragmentArgs();
-                args.add("ocId", entity.getOcId());
-                args.add("param_study_id", entity.getId());
-                args.add("param_ref_id", entity.getOpenCourse().getId());
+                args.add(StudyingFragment.PARAM_OC_ID, entity.getOcId());
+                args.add(StudyingFragment.PARAM_STUDY_ID, entity.getId());
+                args.add(StudyingFragment.PARAM_REF_ID, entity.getOpenCourse().getId());
                 if (entity.getOpenCourse().getOpenType() == 3) {
                     FragmentContainerActivity.launch(activity, LiveListDetailFragment.class, args);
                 } else {
