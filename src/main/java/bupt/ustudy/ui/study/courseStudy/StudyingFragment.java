@@ -101,8 +101,7 @@ public class StudyingFragment extends ARecycleViewSwipeRefreshFragment<StudyCour
 
             @Override
             public IITemView newItemView(View convertView, int viewType) {
-                StudyingItemView studyingItemView = new StudyingItemView(getActivity(), convertView);
-                return studyingItemView;
+                return new StudyingItemView(getActivity(), convertView);
             }
         };
     }

@@ -46,8 +46,7 @@ public class AgoAdapter extends RecyclerView.Adapter<AgoAdapter.ViewHolder>{
         // RecyclerView requires.
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_study_course_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
