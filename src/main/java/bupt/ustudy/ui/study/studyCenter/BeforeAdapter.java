@@ -1,6 +1,7 @@
 package bupt.ustudy.ui.study.studyCenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class BeforeAdapter extends RecyclerView.Adapter<BeforeAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent for layout params and without attaching, as RecyclerView
         // expects.
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_study_course_list, parent, false);
         return new ViewHolder(view);
     }
