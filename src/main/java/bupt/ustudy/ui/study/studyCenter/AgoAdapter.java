@@ -114,7 +114,6 @@ public class AgoAdapter extends RecyclerView.Adapter<AgoAdapter.ViewHolder>{
             percent = (TextView) itemView.findViewById(R.id.study_percent);
             percent_bar = (ProgressBar) itemView.findViewById(R.id.study_percent_bar);
 
-            title = (TextView) itemView.findViewById(R.id.study_title);
         }
     }
 }

@@ -116,7 +116,6 @@ public class BeforeAdapter extends RecyclerView.Adapter<BeforeAdapter.ViewHolder
             percent = (TextView) itemView.findViewById(R.id.study_percent);
             percent_bar = (ProgressBar) itemView.findViewById(R.id.study_percent_bar);
 
-            title = (TextView) itemView.findViewById(R.id.study_title);
         }
     }
 }

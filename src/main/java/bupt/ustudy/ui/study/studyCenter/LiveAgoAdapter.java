@@ -106,7 +106,6 @@ public class LiveAgoAdapter extends RecyclerView.Adapter<LiveAgoAdapter.ViewHold
             teacher = (TextView) itemView.findViewById(R.id.teacher);
             percent = (TextView) itemView.findViewById(R.id.study_percent);
             percent_bar = (ProgressBar) itemView.findViewById(R.id.study_percent_bar);
-            title = (TextView) itemView.findViewById(R.id.study_title);
         }
     }
 }

@@ -106,7 +106,6 @@ public class LiveBeforeAdapter extends RecyclerView.Adapter<LiveBeforeAdapter.Vi
             teacher = (TextView) itemView.findViewById(R.id.teacher);
             percent = (TextView) itemView.findViewById(R.id.study_percent);
             percent_bar = (ProgressBar) itemView.findViewById(R.id.study_percent_bar);
-            title = (TextView) itemView.findViewById(R.id.study_title);
         }
     }
 }

@@ -105,7 +105,6 @@ public class LiveNowAdapter extends RecyclerView.Adapter<LiveNowAdapter.ViewHold
             teacher = (TextView) itemView.findViewById(R.id.teacher);
             percent = (TextView) itemView.findViewById(R.id.study_percent);
             percent_bar = (ProgressBar) itemView.findViewById(R.id.study_percent_bar);
-            title = (TextView) itemView.findViewById(R.id.study_title);
         }
     }
 }

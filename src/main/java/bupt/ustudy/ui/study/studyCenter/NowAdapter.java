@@ -117,7 +117,6 @@ public class NowAdapter extends RecyclerView.Adapter<NowAdapter.ViewHolder> {
             teacher = (TextView) itemView.findViewById(R.id.teacher);
             percent = (TextView) itemView.findViewById(R.id.study_percent);
             percent_bar = (ProgressBar) itemView.findViewById(R.id.study_percent_bar);
-            title = (TextView) itemView.findViewById(R.id.study_title);
         }
     }
 }
