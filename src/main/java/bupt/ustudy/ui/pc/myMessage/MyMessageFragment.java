@@ -100,7 +100,7 @@ public class MyMessageFragment extends
             // Items come only from a 200 status with a result; anything else returns null, and no
             // message is shown here.
             if (stringCommonBean.getStatus() == 200 && stringCommonBean.getResult() != null) {
-                list = stringCommonBean.getResult().getList() == null ? null : stringCommonBean.getResult().getList();
+                list = stringCommonBean.getResult().getList();
             }
             return list;
         }

@@ -164,7 +164,7 @@ public class StudyingFragment extends ARecycleViewSwipeRefreshFragment<StudyCour
             // a dialog with the server message, or "error" when that message is empty, and returns
             // null. A 200 with a null list also returns null, but shows no dialog.
             if (studyCourseBeanCommonBean.getStatus() == 200 && studyCourseBeanCommonBean.getResult() != null) {
-                list = studyCourseBeanCommonBean.getResult().getList() == null ? null : studyCourseBeanCommonBean.getResult().getList();
+                list = studyCourseBeanCommonBean.getResult().getList();
             } else {
                 String msg = "error";
                 if (!TextUtils.isEmpty(studyCourseBeanCommonBean.getMessage())) {
