@@ -95,12 +95,12 @@ public class MyMessageFragment extends
         }
 
         @Override
-        protected List<MessageBean.ListBean> parseResult(CommonBean<MessageBean> stringCommonBean) {
+        protected List<MessageBean.ListBean> parseResult(CommonBean<MessageBean> messageBeanCommonBean) {
             List<MessageBean.ListBean> list = null;
             // Items come only from a 200 status with a result; anything else returns null, and no
             // message is shown here.
-            if (stringCommonBean.getStatus() == 200 && stringCommonBean.getResult() != null) {
-                list = stringCommonBean.getResult().getList();
+            if (messageBeanCommonBean.getStatus() == 200 && messageBeanCommonBean.getResult() != null) {
+                list = messageBeanCommonBean.getResult().getList();
             }
             return list;
         }
