@@ -48,9 +48,9 @@ public class MyNotesFragment
 	@Override
 	protected ArrayList generateTabs() {
 		ArrayList<TabItem> tabItemList = new ArrayList<>();
-		for(String str : titles) {
+		for(String title : titles) {
 			TabItem item = new TabItem();
-			item.setTitle(str);
+			item.setTitle(title);
 			tabItemList.add(item);
 		}
 		return tabItemList;
