@@ -144,8 +144,8 @@ public class CourseOrderSubmitFragment extends ABaseFragment {
         private String mTerminaltype;
         private String mProductname;
 
-        public MobilePayTask(String mMoubt, String mOrderId, String mUserip, String mTerminalid, String mTerminaltype, String mProductname) {
-            this.mMount = mMoubt;
+        public MobilePayTask(String mMount, String mOrderId, String mUserip, String mTerminalid, String mTerminaltype, String mProductname) {
+            this.mMount = mMount;
             this.mOrderId = mOrderId;
             this.mUserip = mUserip;
             this.mTerminalid = mTerminalid;
