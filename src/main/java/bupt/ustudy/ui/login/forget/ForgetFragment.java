@@ -38,7 +38,7 @@ public class ForgetFragment extends ABaseFragment {
     EditText mPhoneNum;
 
     @BindView(R.id.passWord)
-    EditText mPassWord;
+    EditText mRegCode;
 
     @BindView(R.id.fetchCode)
     TextView mFetchCode;
@@ -97,16 +97,16 @@ public class ForgetFragment extends ABaseFragment {
 
 
     private void gotoInputPasswdFragment() {
-        String inputPasswd = mPassWord.getText().toString();
-        if (!TextUtils.isEmpty(inputPasswd) && !TextUtils.isEmpty(mPhoneNum.getText().toString())) {
+        String regCode = mRegCode.getText().toString();
+        if (!TextUtils.isEmpty(regCode) && !TextUtils.isEmpty(mPhoneNum.getText().toString())) {
             FragmentArgs args = new FragmentArgs();
             args.add("phone", mPhoneNum.getText().toString());
-            args.add("regCode", inputPasswd);
+            args.add("regCode", regCode);
             FragmentContainerActivity.launch(getActivity(), ForgetInputPasswdFragment.class, args);
             // Stops the countdown and clears the code field, so coming back to this screen shows
             // an enabled button and no stale code.
             cancleTimeCount();
-            mPassWord.setText("");
+            mRegCode.setText("");
         } else {
             Toast.makeText(getActivity(), "手机号或验证码不能为空", Toast.LENGTH_SHORT).show();
         }

@@ -26,7 +26,7 @@ public class ForgetFragment_ViewBinding<T extends ForgetFragment> extends ABaseF
 
     View view;
     target.mPhoneNum = Utils.findRequiredViewAsType(source, R.id.phoneNum, "field 'mPhoneNum'", EditText.class);
-    target.mPassWord = Utils.findRequiredViewAsType(source, R.id.passWord, "field 'mPassWord'", EditText.class);
+    target.mRegCode = Utils.findRequiredViewAsType(source, R.id.passWord, "field 'mRegCode'", EditText.class);
     // fetchCode is both a bound field and a click target, so a single lookup serves both.
     view = Utils.findRequiredView(source, R.id.fetchCode, "field 'mFetchCode' and method 'onClick'");
     target.mFetchCode = Utils.castView(view, R.id.fetchCode, "field 'mFetchCode'", TextView.class);
@@ -56,7 +56,7 @@ public class ForgetFragment_ViewBinding<T extends ForgetFragment> extends ABaseF
     super.unbind();
 
     target.mPhoneNum = null;
-    target.mPassWord = null;
+    target.mRegCode = null;
     target.mFetchCode = null;
 
     // Listeners are removed so the views no longer hold the fragment.

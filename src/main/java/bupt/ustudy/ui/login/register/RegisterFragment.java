@@ -37,7 +37,7 @@ public class RegisterFragment extends ABaseFragment {
     EditText mPhoneNum;
 
     @BindView(R.id.passWord)
-    EditText mPassWord;
+    EditText mRegCode;
 
     @BindView(R.id.fetchCode)
     TextView mFetchCode;
@@ -90,12 +90,12 @@ public class RegisterFragment extends ABaseFragment {
     }
 
     private void gotoInputPasswdFragment() {
-        String inputPasswd = mPassWord.getText().toString();
-        if (TextUtils.isEmpty(inputPasswd) || TextUtils.isEmpty(mPhoneNum.getText().toString())) {
+        String regCode = mRegCode.getText().toString();
+        if (TextUtils.isEmpty(regCode) || TextUtils.isEmpty(mPhoneNum.getText().toString())) {
             Toast.makeText(getActivity(), "手机号或验证码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!inputPasswd.equals(mLastRegCode)) {
+        if (!regCode.equals(mLastRegCode)) {
             Toast.makeText(getActivity(), "验证码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -107,7 +107,7 @@ public class RegisterFragment extends ABaseFragment {
         }
         gotoInputPasswd();
         cancleTimeCount();
-        mPassWord.setText("");
+        mRegCode.setText("");
     }
 
     private void gotoInputPasswd() {

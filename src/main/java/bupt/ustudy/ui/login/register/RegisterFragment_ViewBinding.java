@@ -22,7 +22,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> extends AB
     super(target, source);
 
     target.mPhoneNum = Utils.findRequiredViewAsType(source, R.id.phoneNum, "field 'mPhoneNum'", EditText.class);
-    target.mPassWord = Utils.findRequiredViewAsType(source, R.id.passWord, "field 'mPassWord'", EditText.class);
+    target.mRegCode = Utils.findRequiredViewAsType(source, R.id.passWord, "field 'mRegCode'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.fetchCode, "field 'mFetchCode' and method 'onClick'");
     target.mFetchCode = Utils.castView(view, R.id.fetchCode, "field 'mFetchCode'", TextView.class);
@@ -59,7 +59,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> extends AB
     super.unbind();
 
     target.mPhoneNum = null;
-    target.mPassWord = null;
+    target.mRegCode = null;
     target.mFetchCode = null;
     target.mRadioBtn = null;
     target.mUserAgreement = null;
