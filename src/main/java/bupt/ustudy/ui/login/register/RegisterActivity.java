@@ -46,18 +46,18 @@ public class RegisterActivity extends FragmentContainerActivity {
                 RegisterUserCheckFragment.class.getName(), args);
     }
 
-    private void gotoFragmentByTag(String tag1, String tag2, String className, Bundle args) {
+    private void gotoFragmentByTag(String fromTag, String toTag, String className, Bundle args) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment from = fragmentManager.findFragmentByTag(tag1);
-        Fragment to = fragmentManager.findFragmentByTag(tag2);
+        Fragment from = fragmentManager.findFragmentByTag(fromTag);
+        Fragment to = fragmentManager.findFragmentByTag(toTag);
         if (to == null) {
             to = Fragment.instantiate(this, className);
         }
         to.setArguments(args);
         transaction.hide(from);
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragmentContainer, to, tag2).commitAllowingStateLoss();
+        transaction.add(R.id.fragmentContainer, to, toTag).commitAllowingStateLoss();
     }
 
     public boolean onBackPress() {
