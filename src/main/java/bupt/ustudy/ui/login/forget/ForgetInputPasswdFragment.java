@@ -64,7 +64,7 @@ public class ForgetInputPasswdFragment extends ABaseFragment {
         }
 
         // Without arguments, both values stay null and are passed to postResetPwd as they are.
-        if ((getArguments()) != null) {
+        if (getArguments() != null) {
             mPhoneNum = getArguments().getString("phone");
             mRegCode = getArguments().getString("regCode");
         }

@@ -36,7 +36,7 @@ public class ChooseOrgFragment_ViewBinding<T extends ChooseOrgFragment> extends 
 
   @Override
   public void unbind() {
-    T target = (T) this.target;
+    T target = this.target;
     super.unbind();
 
     target.recyclerView = null;

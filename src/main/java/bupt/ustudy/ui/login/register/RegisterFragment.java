@@ -149,7 +149,7 @@ public class RegisterFragment extends ABaseFragment {
             super.onSuccess(commonBean);
             if (commonBean.getStatus() != 200 || commonBean.getResult() == null) {
                 String error = "error";
-                if (!(TextUtils.isEmpty(commonBean.getMessage()))) {
+                if (!TextUtils.isEmpty(commonBean.getMessage())) {
                     error = commonBean.getMessage();
                 }
                 ToastUtil.showDiyToast(getActivity(), error);

@@ -55,7 +55,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> extends AB
 
   @Override
   public void unbind() {
-    T target = (T) this.target;
+    T target = this.target;
     super.unbind();
 
     target.mPhoneNum = null;
