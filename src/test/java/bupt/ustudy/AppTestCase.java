@@ -54,17 +54,22 @@ public abstract class AppTestCase {
     public void stopServer() throws Exception {
         // lets ButterKnife re-enable clicks after a test's last click, so the next test's first works,
         // and the tasks a test leaves running deliver now, not into the start of the next test
+        settle();
+        server.stop();
+        // screens a test leaves open stay subscribed: the next test gets a bus of its own
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper until no task is running and nothing is due (at most 5 s). */
+    public static void settle() throws InterruptedException {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) field(WorkTask.class, null, "EXECUTOR");
         long end = System.currentTimeMillis() + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         } while ((tasks.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
-        server.stop();
-        // screens a test leaves open stay subscribed: the next test gets a bus of its own
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** The value of a private field that the app gives no reader for; target is null for a static one. */

@@ -46,6 +46,9 @@ public class StudyTabTest extends AppTestCase {
         assertEquals(list("Java 程序设计", "大学英语"), titles(courses));
         row(courses, 1).findViewById(R.id.root).performClick();
         assertEquals("oc6", args(follow(CourseDetailActivity.class)).getString("ocId"));
+        // this course screen stays started: its catalogue must arrive before the second one opens,
+        // which would take it for its own before its study detail is there
+        settle();
         // the live course in progress is in the live section and opens the live detail
         RecyclerView lives = tab.findViewById(R.id.live_recyclerView);
         assertEquals(list("Android 开发实战"), titles(lives));
