@@ -166,6 +166,8 @@ public class CourseNoteTabFragment extends ARecycleViewSwipeRefreshFragment<Cour
             super.onSuccess(noteBeanCommonBean);
             // 停止进度条
             progressBar.setVisibility(View.GONE);
+            // The list shows again whatever the answer; only an empty first page hides it.
+            layoutContent.setVisibility(View.VISIBLE);
             if (noteBeanCommonBean.getStatus() == 200 && noteBeanCommonBean.getResult() != null) {
                 if (noteBeanCommonBean.getResult().getList() != null && !noteBeanCommonBean.getResult().getList().isEmpty()) {
                     // 正常显示笔记列表
@@ -173,20 +175,16 @@ public class CourseNoteTabFragment extends ARecycleViewSwipeRefreshFragment<Cour
                     noNoteTip.setVisibility(View.GONE);
                 } else {
                      // The empty tip is shown only for the first page, meaning currentPage is null
-                     // or "1"; an empty later page shows the list again with the rows it has.
+                     // or "1"; an empty later page keeps the list with the rows it has.
                      if ((noteBeanCommonBean.getResult().getList() == null || noteBeanCommonBean.getResult().getList().isEmpty())
                              && (currentPage == null || currentPage.equals(String.valueOf(1)))
                              ) {
                         // 显示 还没有笔记的提示图片
                         layoutContent.setVisibility(View.GONE);
                         noNoteTip.setVisibility(View.VISIBLE);
-                    } else {
-                        layoutContent.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                // the list shows again
-                layoutContent.setVisibility(View.VISIBLE);
                 // 提示异常
                 if (noteBeanCommonBean.getResult() == null && noteBeanCommonBean.getMessage() != null) {
                     // Built on the first error and then reused by later ones, with each one's message.
