@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import bupt.ustudy.ui.login.LoginActivity;
@@ -118,11 +119,16 @@ public abstract class AppTestCase {
 
     /** Waits for the app to start an activity of the given type, then starts it. */
     public static <A extends Activity> A follow(Class<A> type) {
+        return followController(type).get();
+    }
+
+    /** As follow, with the controller to leave the activity by. */
+    public static <A extends Activity> ActivityController<A> followController(Class<A> type) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         waitUntil("start of " + type.getSimpleName(), () -> app.peekNextStartedActivity() != null);
         Intent intent = app.getNextStartedActivity();
         assertNotNull(intent.getComponent());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

@@ -2,7 +2,6 @@ package bupt.ustudy.ui.subject;
 
 import static bupt.ustudy.ui.course.info.CourseInfoTest.leaveOnceBought;
 import static bupt.ustudy.ui.course.info.CourseInfoTest.orders;
-import static bupt.ustudy.ui.course.info.CourseInfoTest.page;
 import static bupt.ustudy.ui.course.info.CourseInfoTest.row;
 import static bupt.ustudy.ui.course.info.CourseInfoTest.text;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +63,7 @@ public class SubjectTest extends AppTestCase {
         FragmentArgs args = new FragmentArgs();
         args.add(SubjectOrderSubmitFragment.PARAM_SUBJECTID, "s2");
         FragmentContainerActivity.launch(Robolectric.buildActivity(MainActivity.class).setup().get(), SubjectOrderSubmitFragment.class, args);
-        ActivityController<FragmentContainerActivity> order = page();
+        ActivityController<FragmentContainerActivity> order = followController(FragmentContainerActivity.class);
         waitUntil("order", () -> order.get().findViewById(R.id.root).getVisibility() == View.VISIBLE);
         order.get().findViewById(R.id.tv_buy).performClick();
         leaveOnceBought(order);

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,10 +65,7 @@ public class CourseStudyTest extends AppTestCase {
                 && ((StudyingFragment) courses.getFragment(tab)).getRefreshView().getChildCount() > 0);
         RecyclerView rows = ((StudyingFragment) courses.getFragment(tab)).getRefreshView();
         rows.getChildAt(0).performClick();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitUntil("course detail", () -> app.peekNextStartedActivity() != null);
-        ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class,
-                app.getNextStartedActivity()).setup();
+        ActivityController<CourseDetailActivity> detail = followController(CourseDetailActivity.class);
         OPEN.add(detail);
         waitUntil("catalogue", () -> index(detail).getChildCount() > 0);
         return detail;

@@ -73,13 +73,6 @@ public class CourseInfoTest extends AppTestCase {
         return order;
     }
 
-    /** The page the app starts next, shown, with its controller to leave it by. */
-    public static ActivityController<FragmentContainerActivity> page() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitUntil("next page", () -> app.peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(FragmentContainerActivity.class, app.getNextStartedActivity()).setup();
-    }
-
     /** Leaves the order page as soon as the purchase is done: a second later, no screen opens. */
     public static void leaveOnceBought(ActivityController<FragmentContainerActivity> order) {
         waitUntil("bought", () -> "购买成功，即将跳转到学习页面".equals(ShadowToast.getTextOfLatestToast()));
@@ -155,7 +148,7 @@ public class CourseInfoTest extends AppTestCase {
     public void leavingRightAfterTakingAFreeCourseOpensNothing() {
         logIn();
         open(main(), 4).getView().findViewById(R.id.tv_buy).performClick();
-        ActivityController<FragmentContainerActivity> order = page();
+        ActivityController<FragmentContainerActivity> order = followController(FragmentContainerActivity.class);
         order.get().findViewById(R.id.course_buy).performClick();
         leaveOnceBought(order);
     }
